@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not the real server): sounds change no state here.
+package org.bukkit;
+
+public enum Sound {
+    EXPLODE, ANVIL_LAND, BAT_DEATH, GHAST_FIREBALL, ZOMBIE_METAL, ARROW_HIT, CLICK, LEVEL_UP
+}

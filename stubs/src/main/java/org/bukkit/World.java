@@ -1,0 +1,143 @@
+// Stand-in for the Bukkit API (not the real server): an in-memory world of blocks and entities.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_7_R1.entity.CraftEntity;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+
+public class World {
+    private final String name;
+    private final UUID uid = UUID.randomUUID();
+    /** Block type and data by packed position; absent means air. */
+    private final Map<Long, int[]> blocks = new HashMap<Long, int[]>();
+    private final Map<Long, Chunk> chunks = new HashMap<Long, Chunk>();
+    private final List<Entity> entities = new ArrayList<Entity>();
+    /** Explosions and lightning strikes, for a run to read: "explosion x,y,z power" / "lightning x,y,z". */
+    public final List<String> events = new ArrayList<String>();
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+    public UUID getUID() { return uid; }
+    public int getMaxHeight() { return 256; }
+
+    static long key(int x, int y, int z) {
+        return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (y & 0xFFF);
+    }
+
+    /** Type id and data at a position (stand-in). */
+    public int[] blockAt(int x, int y, int z) {
+        int[] b = blocks.get(key(x, y, z));
+        return b == null ? new int[2] : b;
+    }
+
+    /** Sets type id and data at a position (stand-in). */
+    public void setBlockAt(int x, int y, int z, int type, int data) {
+        if (type == 0) {
+            blocks.remove(key(x, y, z));
+        } else {
+            blocks.put(key(x, y, z), new int[] {type, data});
+        }
+    }
+
+    public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
+    public Block getBlockAt(Location loc) { return getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()); }
+
+    /** The y just above the highest non-air block of the column, 0 when it has none. */
+    public int getHighestBlockYAt(int x, int z) {
+        for (int y = getMaxHeight() - 1; y >= 0; y--) {
+            if (blocks.containsKey(key(x, y, z))) {
+                return y + 1;
+            }
+        }
+        return 0;
+    }
+
+    public int getHighestBlockYAt(Location loc) { return getHighestBlockYAt(loc.getBlockX(), loc.getBlockZ()); }
+    public Block getHighestBlockAt(int x, int z) { return getBlockAt(x, getHighestBlockYAt(x, z), z); }
+    public Block getHighestBlockAt(Location loc) { return getHighestBlockAt(loc.getBlockX(), loc.getBlockZ()); }
+
+    public Chunk getChunkAt(int x, int z) {
+        long k = ((long) x << 32) | (z & 0xFFFFFFFFL);
+        Chunk c = chunks.get(k);
+        if (c == null) {
+            c = new Chunk(this, x, z);
+            chunks.put(k, c);
+        }
+        return c;
+    }
+
+    public Chunk getChunkAt(Location loc) { return getChunkAt(loc.getBlockX() >> 4, loc.getBlockZ() >> 4); }
+    public Chunk getChunkAt(Block block) { return getChunkAt(block.getX() >> 4, block.getZ() >> 4); }
+    public boolean isChunkLoaded(int x, int z) { return getChunkAt(x, z).isLoaded(); }
+    public boolean isChunkLoaded(Chunk chunk) { return chunk.isLoaded(); }
+
+    public List<Entity> getEntities() {
+        List<Entity> list = new ArrayList<Entity>();
+        for (Entity e : entities) {
+            if (e.isValid()) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    public List<LivingEntity> getLivingEntities() { return getEntitiesByClass(LivingEntity.class); }
+    public List<Player> getPlayers() { return getEntitiesByClass(Player.class); }
+
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getEntitiesByClass(Class<T> cls) {
+        List<T> list = new ArrayList<T>();
+        for (Entity e : getEntities()) {
+            if (cls.isInstance(e)) {
+                list.add((T) e);
+            }
+        }
+        return list;
+    }
+
+    /** Puts an entity made elsewhere (a player joining) into this world. */
+    public void addEntity(Entity entity) {
+        entities.add(entity);
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
+    public <T extends Entity> T spawn(Location location, Class<T> cls) {
+        T e = cls.cast(CraftEntity.create(EntityType.fromClass(cls), location));
+        entities.add(e);
+        return e;
+    }
+
+    public Entity spawnEntity(Location location, EntityType type) {
+        return spawn(location, type.getEntityClass());
+    }
+
+    public boolean createExplosion(Location loc, float power) {
+        return createExplosion(loc.getX(), loc.getY(), loc.getZ(), power, false, true);
+    }
+
+    public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
+        events.add("explosion " + x + "," + y + "," + z + " " + power);
+        return true;
+    }
+
+    public void playEffect(Location location, Effect effect, int data) {
+    }
+
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+    }
+}

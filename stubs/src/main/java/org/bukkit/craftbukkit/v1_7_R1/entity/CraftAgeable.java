@@ -1,0 +1,18 @@
+// Stand-in for CraftBukkit's ageable animals (not the real server).
+package org.bukkit.craftbukkit.v1_7_R1.entity;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Animals;
+import org.bukkit.entity.EntityType;
+
+public class CraftAgeable extends CraftLivingEntity implements Animals {
+    private boolean adult = true;
+
+    public CraftAgeable(EntityType type, Location location) {
+        super(type, location);
+    }
+
+    public void setBaby() { adult = false; }
+    public void setAdult() { adult = true; }
+    public boolean isAdult() { return adult; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not the real server).
+package org.bukkit.entity;
+
+public interface Ageable extends Creature {
+    void setBaby();
+
+    void setAdult();
+
+    boolean isAdult();
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit API (not the real server).
+package org.bukkit.entity;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+import org.bukkit.scoreboard.Scoreboard;
+
+public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    String getDisplayName();
+
+    void setDisplayName(String name);
+
+    boolean isSneaking();
+
+    boolean isSprinting();
+
+    void setSprinting(boolean sprinting);
+
+    int getLevel();
+
+    void setLevel(int level);
+
+    float getExp();
+
+    void setExp(float exp);
+
+    int getFoodLevel();
+
+    void setFoodLevel(int value);
+
+    Scoreboard getScoreboard();
+
+    void setScoreboard(Scoreboard scoreboard);
+
+    void updateInventory();
+
+    void kickPlayer(String message);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (not the real server).
+package org.bukkit.entity;
+
+public interface Skeleton extends Monster {
+    SkeletonType getSkeletonType();
+
+    void setSkeletonType(SkeletonType type);
+
+    enum SkeletonType {
+        NORMAL, WITHER
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API (not the real server).
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public synchronized void cancel() {
+        getTask().cancel();
+    }
+
+    private BukkitTask getTask() {
+        if (task == null) {
+            throw new IllegalStateException("Not scheduled yet");
+        }
+        return task;
+    }
+
+    public synchronized int getTaskId() {
+        return getTask().getTaskId();
+    }
+
+    private BukkitTask schedule(BukkitTask t) {
+        if (task != null) {
+            throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+        }
+        task = t;
+        return t;
+    }
+
+    public synchronized BukkitTask runTask(Plugin plugin) { return schedule(Bukkit.getScheduler().runTask(plugin, this)); }
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { return schedule(Bukkit.getScheduler().runTaskLater(plugin, this, delay)); }
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { return schedule(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period)); }
+    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) { return schedule(Bukkit.getScheduler().runTaskAsynchronously(plugin, this)); }
+    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) { return schedule(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay)); }
+    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) { return schedule(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period)); }
+}
