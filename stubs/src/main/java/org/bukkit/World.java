@@ -11,6 +11,9 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
@@ -133,6 +136,28 @@ public class World {
     public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
         events.add("explosion " + x + "," + y + "," + z + " " + power);
         return true;
+    }
+
+    /** Records the strike ("lightning x,y,z") and gives the strike's entity. */
+    public LightningStrike strikeLightning(Location loc) {
+        events.add("lightning " + loc.getX() + "," + loc.getY() + "," + loc.getZ());
+        return (LightningStrike) CraftEntity.create(EntityType.LIGHTNING, loc);
+    }
+
+    public LightningStrike strikeLightningEffect(Location loc) {
+        return strikeLightning(loc);
+    }
+
+    /** An item entity holding the stack, in this world. */
+    public Item dropItem(Location location, ItemStack item) {
+        CraftEntity.CraftItem e = (CraftEntity.CraftItem) CraftEntity.create(EntityType.DROPPED_ITEM, location);
+        e.setItemStack(item);
+        entities.add(e);
+        return e;
+    }
+
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        return dropItem(location, item);
     }
 
     public void playEffect(Location location, Effect effect, int data) {

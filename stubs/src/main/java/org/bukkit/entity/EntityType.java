@@ -27,6 +27,7 @@ public enum EntityType {
     HORSE("EntityHorse", Horse.class, 100),
     VILLAGER("Villager", Villager.class, 120),
     EGG(null, Egg.class, -1),
+    LIGHTNING(null, LightningStrike.class, -1),
     PLAYER(null, Player.class, -1);
 
     private final String name;

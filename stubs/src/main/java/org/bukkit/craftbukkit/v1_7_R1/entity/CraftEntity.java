@@ -58,6 +58,7 @@ public class CraftEntity implements Entity {
         case SPLASH_POTION: return new CraftThrownPotion(type, location);
         case MINECART_TNT: return new ExplosiveMinecartImpl(type, location);
         case DROPPED_ITEM: return new CraftItem(type, location);
+        case LIGHTNING: return new LightningImpl(type, location);
         case CREEPER: return new CreeperImpl(type, location);
         case SKELETON: return new SkeletonImpl(type, location);
         case SPIDER: return new SpiderImpl(type, location);
@@ -215,6 +216,12 @@ public class CraftEntity implements Entity {
 
         public ItemStack getItemStack() { return stack; }
         public void setItemStack(ItemStack stack) { this.stack = stack; }
+    }
+
+    static class LightningImpl extends CraftEntity implements LightningStrike {
+        LightningImpl(EntityType t, Location l) { super(t, l); }
+
+        public boolean isEffect() { return false; }
     }
 
     static class CreeperImpl extends CraftLivingEntity implements Creeper {
