@@ -58,7 +58,7 @@ public class Potion {
     }
 
     public short toDamageValue() {
-        if (type == PotionType.WATER) {
+        if (type == PotionType.WATER && !splash) {
             return 0;
         }
         int damage = type == null ? (name <= 0 ? 8192 : name) : (level - 1) << 5 | type.getDamageValue();
