@@ -11,6 +11,8 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+
 /**
  * The example host: starts the stand-in server, loads every plug-in jar the build made, creates
  * a world and an op player, and reads standard input. A line starting with '/' is the player's
@@ -23,6 +25,9 @@ public class ExampleHost {
         File root = new File(args.length > 0 ? args[0] : ".").getCanonicalFile();
         final Server server = new Server(Files.createTempDirectory("plugins").toFile());
         server.setEcho(true);
+        WorldGuardPlugin worldGuard = new WorldGuardPlugin();
+        server.getPluginManager().addPlugin(worldGuard);
+        server.getPluginManager().enablePlugin(worldGuard);
         World world = server.addWorld("world");
         final Player player = server.addPlayer("Steve", new Location(world, 0, 64, 0));
         player.setOp(true);
