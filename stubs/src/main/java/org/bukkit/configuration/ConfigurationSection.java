@@ -177,6 +177,11 @@ public class ConfigurationSection {
         return val instanceof ItemStack ? (ItemStack) val : null;
     }
 
+    public ItemStack getItemStack(String path, ItemStack def) {
+        Object val = get(path, def);
+        return val instanceof ItemStack ? (ItemStack) val : def;
+    }
+
     /** The section at the path, or, when only the defaults hold one, the defaults' section. */
     public ConfigurationSection getConfigurationSection(String path) {
         Object val = get(path, null);

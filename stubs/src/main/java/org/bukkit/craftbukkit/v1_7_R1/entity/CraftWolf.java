@@ -1,6 +1,8 @@
 // Stand-in for CraftBukkit's wolf (not the real server).
 package org.bukkit.craftbukkit.v1_7_R1.entity;
 
+import net.minecraft.server.v1_7_R1.EntityWolf;
+
 import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Wolf;
@@ -8,6 +10,7 @@ import org.bukkit.entity.Wolf;
 public class CraftWolf extends CraftAgeable implements Wolf {
     private boolean angry;
     private boolean tamed;
+    private final EntityWolf handle = new EntityWolf();
 
     public CraftWolf(EntityType type, Location location) {
         super(type, location);
@@ -17,4 +20,5 @@ public class CraftWolf extends CraftAgeable implements Wolf {
     public void setAngry(boolean angry) { this.angry = angry; }
     public boolean isTamed() { return tamed; }
     public void setTamed(boolean tame) { tamed = tame; }
+    public EntityWolf getHandle() { return handle; }
 }
