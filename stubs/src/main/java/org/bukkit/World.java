@@ -133,6 +133,10 @@ public class World {
         return createExplosion(loc.getX(), loc.getY(), loc.getZ(), power, false, true);
     }
 
+    public boolean createExplosion(Location loc, float power, boolean setFire) {
+        return createExplosion(loc.getX(), loc.getY(), loc.getZ(), power, setFire, true);
+    }
+
     public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
         events.add("explosion " + x + "," + y + "," + z + " " + power);
         return true;

@@ -1,7 +1,9 @@
 // Stand-in for the Bukkit API (not the real server).
 package org.bukkit.entity;
 
+import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.scoreboard.Scoreboard;
 
@@ -33,6 +35,8 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void setScoreboard(Scoreboard scoreboard);
 
     void updateInventory();
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
 
     void kickPlayer(String message);
 }

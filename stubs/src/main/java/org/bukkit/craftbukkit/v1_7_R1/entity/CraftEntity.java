@@ -206,7 +206,11 @@ public class CraftEntity implements Entity {
     }
 
     static class ExplosiveMinecartImpl extends CraftEntity implements ExplosiveMinecart {
+        private Vector flyingVelocityMod;
+
         ExplosiveMinecartImpl(EntityType t, Location l) { super(t, l); }
+
+        public void setFlyingVelocityMod(Vector flying) { flyingVelocityMod = flying.clone(); }
     }
 
     public static class CraftItem extends CraftEntity implements Item {

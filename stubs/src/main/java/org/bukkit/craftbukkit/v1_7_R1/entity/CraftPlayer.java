@@ -11,6 +11,7 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -61,6 +62,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public Scoreboard getScoreboard() { return scoreboard; }
     public void setScoreboard(Scoreboard scoreboard) { this.scoreboard = scoreboard; }
     public void updateInventory() { }
+    public void playSound(Location location, Sound sound, float volume, float pitch) { }
 
     public void kickPlayer(String message) {
         online = false;
