@@ -46,7 +46,8 @@ public enum Direction {
 	
 	/**
 	 * True when pos2 lies on this direction's side of pos1 along either axis. This is an OR, so a
-	 * point off to the north-east matches both NORTH and EAST.
+	 * point off to the north-east matches both NORTH and EAST. The axis a direction does not
+	 * move along is not compared, so a point due north does not also count as south.
 	 */
 	public boolean isInDirection(Location pos1, Location pos2) {
 		
@@ -55,7 +56,7 @@ public enum Direction {
 		double deltaZ = pos2.getZ() - pos1.getZ();
 		int zsign = (int) Math.signum(deltaZ);
 		
-		return xsign == this.x || zsign == this.z;
+		return (this.x != 0 && xsign == this.x) || (this.z != 0 && zsign == this.z);
 	}
 	
 	/**

@@ -114,6 +114,7 @@ public class ArtilleryPluginTest {
 		CraftPlayer alex = gunner("Alex", 0);
 		server.addPlayer("Bob", new Location(world, 10.5, 64, 420));
 		server.addPlayer("Carl", new Location(world, 5.5, 64, 417.5)).setPermission("artillery.undetectable", true);
+		server.addPlayer("Dan", new Location(world, 0.5, 64, 430));
 		click(alex, Action.LEFT_CLICK_AIR);
 		int before = alex.getMessages().size();
 		server.tick(155);
@@ -129,9 +130,10 @@ public class ArtilleryPluginTest {
 		server.getPluginManager().callEvent(boom);
 		assertTrue(boom.isCancelled());
 		assertEquals("explosion 0.5,64.0," + TARGET_Z + " 5.0", world.events.get(world.events.size() - 1));
-		assertEquals(before + 2, alex.getMessages().size());
+		assertEquals(before + 3, alex.getMessages().size());
 		assertEquals("\u00A7bImpact at (.50, 64.00, 417.95)", alex.getMessages().get(before));
-		assertEquals("\u00A73Impact was 10.21 blocks north west of Bob", last(alex));
+		assertEquals("\u00A73Impact was 10.21 blocks north west of Bob", alex.getMessages().get(before + 1));
+		assertEquals("\u00A73Impact was 12.05 blocks north of Dan", last(alex));
 	}
 
 	@Test
