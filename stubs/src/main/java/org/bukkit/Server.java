@@ -177,7 +177,15 @@ public class Server {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;
         }
-        command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+        try {
+            command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+        } catch (RuntimeException e) {
+            if (strict) {
+                throw e;
+            }
+            logger.severe("Unhandled exception executing '" + commandLine + "': " + e);
+            sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+        }
         return true;
     }
 
