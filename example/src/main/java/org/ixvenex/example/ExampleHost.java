@@ -11,6 +11,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
+import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
 /**
@@ -28,6 +29,7 @@ public class ExampleHost {
         WorldGuardPlugin worldGuard = new WorldGuardPlugin();
         server.getPluginManager().addPlugin(worldGuard);
         server.getPluginManager().enablePlugin(worldGuard);
+        server.getPluginManager().addPlugin(new WorldEditPlugin(new File(System.getProperty("worldedit.dir", "worldedit"))));
         World world = server.addWorld("world");
         final Player player = server.addPlayer("Steve", new Location(world, 0, 64, 0));
         player.setOp(true);
