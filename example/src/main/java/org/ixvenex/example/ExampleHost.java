@@ -5,10 +5,10 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
@@ -17,8 +17,8 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 /**
  * The example host: starts the stand-in server, loads every plug-in jar the build made, creates
  * a world and an op player, and reads standard input. A line starting with '/' is the player's
- * command, any other line a console command; every message received is printed. Ticks advance
- * 20 a second.
+ * command, any other line a console command; a line ending in a tab lists the completions of
+ * its last word instead. Every message received is printed. Ticks advance 20 a second.
  */
 public class ExampleHost {
 
@@ -29,7 +29,9 @@ public class ExampleHost {
         WorldGuardPlugin worldGuard = new WorldGuardPlugin();
         server.getPluginManager().addPlugin(worldGuard);
         server.getPluginManager().enablePlugin(worldGuard);
-        server.getPluginManager().addPlugin(new WorldEditPlugin(new File(System.getProperty("worldedit.dir", "worldedit"))));
+        WorldEditPlugin worldEdit = new WorldEditPlugin(new File(System.getProperty("worldedit.dir", "worldedit")));
+        server.getPluginManager().addPlugin(worldEdit);
+        server.getPluginManager().enablePlugin(worldEdit);
         World world = server.addWorld("world");
         final Player player = server.addPlayer("Steve", new Location(world, 0, 64, 0));
         player.setOp(true);
@@ -73,11 +75,13 @@ public class ExampleHost {
             if (line.trim().isEmpty()) {
                 continue;
             }
+            CommandSender sender = line.startsWith("/") ? player : server.getConsoleSender();
+            String command = line.startsWith("/") ? line.substring(1) : line;
             synchronized (server) {
-                if (line.startsWith("/")) {
-                    server.dispatchCommand(player, line.substring(1));
+                if (command.endsWith("\t")) {
+                    System.out.println("Completions: " + server.tabComplete(sender, command.substring(0, command.length() - 1)));
                 } else {
-                    server.dispatchCommand(Bukkit.getServer().getConsoleSender(), line);
+                    server.dispatchCommand(sender, command);
                 }
             }
         }
