@@ -22,11 +22,6 @@ public class Chunk {
     public int getZ() { return z; }
     public boolean isLoaded() { return loaded; }
 
-    public boolean load() {
-        loaded = true;
-        return true;
-    }
-
     public boolean unload() {
         loaded = false;
         return true;

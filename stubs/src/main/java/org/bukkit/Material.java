@@ -400,12 +400,4 @@ public enum Material {
             return null;
         }
     }
-
-    public static Material matchMaterial(String name) {
-        String n = name.trim();
-        if (n.matches("\\d+")) {
-            return getMaterial(Integer.parseInt(n));
-        }
-        return getMaterial(n.replace(' ', '_'));
-    }
 }

@@ -45,7 +45,6 @@ public class Server {
 
     public String getName() { return "StandIn"; }
     public String getVersion() { return "1.7.2-R0.1 (stand-in)"; }
-    public String getBukkitVersion() { return getVersion(); }
     public File getPluginsFolder() { return pluginsFolder; }
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
@@ -73,7 +72,6 @@ public class Server {
     }
 
     public World getWorld(String name) { return worlds.get(name); }
-    public List<World> getWorlds() { return new ArrayList<World>(worlds.values()); }
 
     /** A new online player standing at the location. */
     public CraftPlayer addPlayer(String name, Location location) {
@@ -140,7 +138,6 @@ public class Server {
 
     public Iterator<Recipe> recipeIterator() { return recipes.iterator(); }
     public List<Recipe> getRecipes() { return new ArrayList<Recipe>(recipes); }
-    public void clearRecipes() { recipes.clear(); }
 
     /** Loads the plug-in in a jar or classes folder and enables it. */
     public Plugin loadPlugin(File file) throws Exception {

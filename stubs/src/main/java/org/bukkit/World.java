@@ -14,7 +14,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class World {
@@ -32,7 +31,6 @@ public class World {
     }
 
     public String getName() { return name; }
-    public UUID getUID() { return uid; }
     public int getMaxHeight() { return 256; }
 
     static long key(int x, int y, int z) {
@@ -69,7 +67,6 @@ public class World {
 
     public int getHighestBlockYAt(Location loc) { return getHighestBlockYAt(loc.getBlockX(), loc.getBlockZ()); }
     public Block getHighestBlockAt(int x, int z) { return getBlockAt(x, getHighestBlockYAt(x, z), z); }
-    public Block getHighestBlockAt(Location loc) { return getHighestBlockAt(loc.getBlockX(), loc.getBlockZ()); }
 
     public Chunk getChunkAt(int x, int z) {
         long k = ((long) x << 32) | (z & 0xFFFFFFFFL);
@@ -83,7 +80,6 @@ public class World {
 
     public Chunk getChunkAt(Location loc) { return getChunkAt(loc.getBlockX() >> 4, loc.getBlockZ() >> 4); }
     public Chunk getChunkAt(Block block) { return getChunkAt(block.getX() >> 4, block.getZ() >> 4); }
-    public boolean isChunkLoaded(int x, int z) { return getChunkAt(x, z).isLoaded(); }
     public boolean isChunkLoaded(Chunk chunk) { return chunk.isLoaded(); }
 
     public List<Entity> getEntities() {
@@ -96,7 +92,6 @@ public class World {
         return list;
     }
 
-    public List<LivingEntity> getLivingEntities() { return getEntitiesByClass(LivingEntity.class); }
     public List<Player> getPlayers() { return getEntitiesByClass(Player.class); }
 
     @SuppressWarnings("unchecked")
@@ -129,10 +124,6 @@ public class World {
         return spawn(location, type.getEntityClass());
     }
 
-    public boolean createExplosion(Location loc, float power) {
-        return createExplosion(loc.getX(), loc.getY(), loc.getZ(), power, false, true);
-    }
-
     public boolean createExplosion(Location loc, float power, boolean setFire) {
         return createExplosion(loc.getX(), loc.getY(), loc.getZ(), power, setFire, true);
     }
@@ -146,10 +137,6 @@ public class World {
     public LightningStrike strikeLightning(Location loc) {
         events.add("lightning " + loc.getX() + "," + loc.getY() + "," + loc.getZ());
         return (LightningStrike) CraftEntity.create(EntityType.LIGHTNING, loc);
-    }
-
-    public LightningStrike strikeLightningEffect(Location loc) {
-        return strikeLightning(loc);
     }
 
     /** An item entity holding the stack, in this world. */

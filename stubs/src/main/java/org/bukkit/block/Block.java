@@ -10,7 +10,6 @@ import org.bukkit.World;
 import org.bukkit.metadata.MetadataStore;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.metadata.Metadatable;
-import org.bukkit.plugin.Plugin;
 
 public class Block implements Metadatable {
     private static final MetadataStore METADATA = new MetadataStore();
@@ -35,8 +34,6 @@ public class Block implements Metadatable {
     public int getTypeId() { return world.blockAt(x, y, z)[0]; }
     public byte getData() { return (byte) world.blockAt(x, y, z)[1]; }
     public void setType(Material type) { setTypeIdAndData(type.getId(), (byte) 0, true); }
-    public boolean setTypeId(int type) { return setTypeIdAndData(type, (byte) 0, true); }
-    public void setData(byte data) { setTypeIdAndData(getTypeId(), data, true); }
 
     public boolean setTypeIdAndData(int type, byte data, boolean applyPhysics) {
         world.setBlockAt(x, y, z, type, data);
@@ -45,13 +42,7 @@ public class Block implements Metadatable {
 
     public boolean isEmpty() { return getType() == Material.AIR; }
 
-    public boolean isLiquid() {
-        Material t = getType();
-        return t == Material.WATER || t == Material.STATIONARY_WATER || t == Material.LAVA || t == Material.STATIONARY_LAVA;
-    }
-
     public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
-    public Block getRelative(BlockFace face) { return getRelative(face, 1); }
     public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
 
     public BlockFace getFace(Block block) {
@@ -71,7 +62,6 @@ public class Block implements Metadatable {
     public void setMetadata(String key, MetadataValue value) { METADATA.set(this, key, value); }
     public List<MetadataValue> getMetadata(String key) { return METADATA.get(this, key); }
     public boolean hasMetadata(String key) { return METADATA.has(this, key); }
-    public void removeMetadata(String key, Plugin plugin) { METADATA.remove(this, key, plugin); }
 
     @Override
     public boolean equals(Object obj) {

@@ -26,11 +26,6 @@ public class BlockState {
     public Material getType() { return type; }
     public void setType(Material type) { this.type = type; }
     public MaterialData getData() { return data; }
-    public void setData(MaterialData data) { this.data = data; }
-
-    public boolean update() {
-        return update(false);
-    }
 
     public boolean update(boolean force) {
         block.setTypeIdAndData(type.getId(), data.getData(), true);

@@ -15,9 +15,6 @@ public abstract class Command {
     }
 
     public String getName() { return name; }
-    public String getLabel() { return name; }
-    public String getUsage() { return usage; }
-    public String getDescription() { return description; }
     public List<String> getAliases() { return aliases; }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);

@@ -15,12 +15,6 @@ public class ConsoleCommandSender implements CommandSender {
         Bukkit.getServer().echo("[console] " + message);
     }
 
-    public void sendMessage(String[] messages) {
-        for (String m : messages) {
-            sendMessage(m);
-        }
-    }
-
     /** Every message received so far. */
     public List<String> getMessages() { return messages; }
 

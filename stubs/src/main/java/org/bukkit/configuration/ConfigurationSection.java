@@ -5,7 +5,6 @@ package org.bukkit.configuration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,7 +26,6 @@ public class ConfigurationSection {
     }
 
     public String getName() { return name; }
-    public ConfigurationSection getParent() { return parent; }
 
     public Configuration getRoot() {
         ConfigurationSection s = this;
@@ -78,13 +76,7 @@ public class ConfigurationSection {
     }
 
     public boolean contains(String path) { return get(path) != null; }
-    public boolean isSet(String path) { return get(path) != null; }
     public boolean isConfigurationSection(String path) { return get(path) instanceof ConfigurationSection; }
-    public boolean isString(String path) { return get(path) instanceof String; }
-    public boolean isInt(String path) { return get(path) instanceof Integer; }
-    public boolean isDouble(String path) { return get(path) instanceof Double; }
-    public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
-    public boolean isList(String path) { return get(path) instanceof List; }
 
     public String getString(String path) {
         Object val = get(path);
@@ -107,11 +99,6 @@ public class ConfigurationSection {
     public long getLong(String path) {
         Object val = get(path);
         return val instanceof Number ? ((Number) val).longValue() : 0;
-    }
-
-    public long getLong(String path, long def) {
-        Object val = get(path, null);
-        return val instanceof Number ? ((Number) val).longValue() : def;
     }
 
     public double getDouble(String path) {
@@ -139,11 +126,6 @@ public class ConfigurationSection {
         return val instanceof List ? (List<?>) val : null;
     }
 
-    public List<?> getList(String path, List<?> def) {
-        Object val = get(path, def);
-        return val instanceof List ? (List<?>) val : def;
-    }
-
     public List<String> getStringList(String path) {
         List<String> result = new ArrayList<String>();
         List<?> list = getList(path);
@@ -151,21 +133,6 @@ public class ConfigurationSection {
             for (Object o : list) {
                 if (o instanceof String || o instanceof Number || o instanceof Boolean || o instanceof Character) {
                     result.add(String.valueOf(o));
-                }
-            }
-        }
-        return result;
-    }
-
-    public List<Integer> getIntegerList(String path) {
-        List<Integer> result = new ArrayList<Integer>();
-        List<?> list = getList(path);
-        if (list != null) {
-            for (Object o : list) {
-                if (o instanceof Number) {
-                    result.add(((Number) o).intValue());
-                } else if (o instanceof String && ((String) o).matches("-?\\d+")) {
-                    result.add(Integer.valueOf((String) o));
                 }
             }
         }
@@ -242,14 +209,5 @@ public class ConfigurationSection {
             section.set(String.valueOf(e.getKey()), e.getValue());
         }
         return section;
-    }
-
-    public Set<String> getKeysWithDefaults() {
-        Set<String> keys = new LinkedHashSet<String>(map.keySet());
-        ConfigurationSection defaults = getDefaultSection();
-        if (defaults != null) {
-            keys.addAll(defaults.getKeys(false));
-        }
-        return keys;
     }
 }

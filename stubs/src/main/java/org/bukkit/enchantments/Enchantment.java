@@ -41,21 +41,6 @@ public class Enchantment {
 
     public int getId() { return id; }
     public String getName() { return name; }
-    public int getMaxLevel() { return 5; }
-    public int getStartLevel() { return 1; }
-
-    public static Enchantment getByName(String name) {
-        return name == null ? null : BY_NAME.get(name);
-    }
-
-    public static Enchantment getById(int id) {
-        for (Enchantment e : BY_NAME.values()) {
-            if (e.id == id) {
-                return e;
-            }
-        }
-        return null;
-    }
 
     public static Enchantment[] values() {
         return BY_NAME.values().toArray(new Enchantment[0]);

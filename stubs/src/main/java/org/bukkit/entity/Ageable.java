@@ -3,8 +3,4 @@ package org.bukkit.entity;
 
 public interface Ageable extends Creature {
     void setBaby();
-
-    void setAdult();
-
-    boolean isAdult();
 }

@@ -28,11 +28,7 @@ public interface Entity extends Metadatable {
 
     boolean teleport(Location location);
 
-    boolean teleport(Entity destination);
-
     List<Entity> getNearbyEntities(double x, double y, double z);
-
-    int getEntityId();
 
     int getFireTicks();
 
@@ -52,15 +48,11 @@ public interface Entity extends Metadatable {
 
     Entity getVehicle();
 
-    boolean isInsideVehicle();
-
     EntityDamageEvent getLastDamageCause();
 
     void setLastDamageCause(EntityDamageEvent event);
 
     UUID getUniqueId();
-
-    int getTicksLived();
 
     EntityType getType();
 }

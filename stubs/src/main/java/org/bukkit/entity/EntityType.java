@@ -42,21 +42,10 @@ public enum EntityType {
 
     public String getName() { return name; }
     public Class<? extends Entity> getEntityClass() { return clazz; }
-    public short getTypeId() { return typeId; }
-    public boolean isAlive() { return LivingEntity.class.isAssignableFrom(clazz); }
 
     public static EntityType fromName(String name) {
         for (EntityType t : values()) {
             if (t.name != null && t.name.equalsIgnoreCase(name)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    public static EntityType fromId(int id) {
-        for (EntityType t : values()) {
-            if (t.typeId == id) {
                 return t;
             }
         }

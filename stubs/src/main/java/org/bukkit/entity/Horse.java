@@ -3,16 +3,12 @@ package org.bukkit.entity;
 
 import org.bukkit.inventory.HorseInventory;
 
-public interface Horse extends Animals, Tameable {
+public interface Horse extends Animals {
     Color getColor();
 
     void setColor(Color color);
 
-    Style getStyle();
-
     void setStyle(Style style);
-
-    Variant getVariant();
 
     void setVariant(Variant variant);
 

@@ -22,8 +22,6 @@ public interface LivingEntity extends Entity, ProjectileSource {
 
     void damage(double amount, Entity source);
 
-    double getLastDamage();
-
     double getEyeHeight();
 
     Location getEyeLocation();
@@ -51,8 +49,6 @@ public interface LivingEntity extends Entity, ProjectileSource {
     String getCustomName();
 
     void setCustomNameVisible(boolean flag);
-
-    boolean isCustomNameVisible();
 
     boolean isLeashed();
 

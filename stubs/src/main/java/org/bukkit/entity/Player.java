@@ -12,19 +12,11 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setDisplayName(String name);
 
-    boolean isSneaking();
-
     boolean isSprinting();
-
-    void setSprinting(boolean sprinting);
 
     int getLevel();
 
     void setLevel(int level);
-
-    float getExp();
-
-    void setExp(float exp);
 
     int getFoodLevel();
 
@@ -37,6 +29,4 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void updateInventory();
 
     void playSound(Location location, Sound sound, float volume, float pitch);
-
-    void kickPlayer(String message);
 }

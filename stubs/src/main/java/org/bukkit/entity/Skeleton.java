@@ -2,11 +2,4 @@
 package org.bukkit.entity;
 
 public interface Skeleton extends Monster {
-    SkeletonType getSkeletonType();
-
-    void setSkeletonType(SkeletonType type);
-
-    enum SkeletonType {
-        NORMAL, WITHER
-    }
 }

@@ -15,13 +15,9 @@ public class EntityEquipment {
     public void setChestplate(ItemStack stack) { items[3] = stack; }
     public ItemStack getHelmet() { return items[4]; }
     public void setHelmet(ItemStack stack) { items[4] = stack; }
-    public float getItemInHandDropChance() { return dropChances[0]; }
     public void setItemInHandDropChance(float chance) { dropChances[0] = chance; }
-    public float getBootsDropChance() { return dropChances[1]; }
     public void setBootsDropChance(float chance) { dropChances[1] = chance; }
-    public float getLeggingsDropChance() { return dropChances[2]; }
     public void setLeggingsDropChance(float chance) { dropChances[2] = chance; }
-    public float getChestplateDropChance() { return dropChances[3]; }
     public void setChestplateDropChance(float chance) { dropChances[3] = chance; }
     public float getHelmetDropChance() { return dropChances[4]; }
     public void setHelmetDropChance(float chance) { dropChances[4] = chance; }

@@ -16,7 +16,6 @@ public class Inventory {
     public int getSize() { return contents.length; }
     public ItemStack getItem(int index) { return contents[index]; }
     public void setItem(int index, ItemStack item) { contents[index] = item == null || item.getType() == Material.AIR || item.getAmount() <= 0 ? null : item; }
-    public ItemStack[] getContents() { return contents.clone(); }
     public void clear(int index) { contents[index] = null; }
 
     public void clear() {
@@ -43,22 +42,10 @@ public class Inventory {
         return -1;
     }
 
-    public boolean contains(Material material) { return first(material) >= 0; }
-
     public boolean contains(Material material, int amount) {
         int total = 0;
         for (ItemStack s : contents) {
             if (s != null && s.getType() == material) {
-                total += s.getAmount();
-            }
-        }
-        return total >= amount;
-    }
-
-    public boolean containsAtLeast(ItemStack item, int amount) {
-        int total = 0;
-        for (ItemStack s : contents) {
-            if (s != null && s.isSimilar(item)) {
                 total += s.getAmount();
             }
         }

@@ -74,11 +74,9 @@ public class ItemStack implements Cloneable {
         return true;
     }
 
-    public Map<Enchantment, Integer> getEnchantments() { return new HashMap<Enchantment, Integer>(enchantments); }
     public boolean containsEnchantment(Enchantment ench) { return enchantments.containsKey(ench); }
     public int getEnchantmentLevel(Enchantment ench) { return enchantments.containsKey(ench) ? enchantments.get(ench) : 0; }
     public void addEnchantment(Enchantment ench, int level) { enchantments.put(ench, level); }
-    public void addUnsafeEnchantment(Enchantment ench, int level) { enchantments.put(ench, level); }
 
     public int removeEnchantment(Enchantment ench) {
         Integer level = enchantments.remove(ench);

@@ -33,5 +33,4 @@ public class PlayerInventory extends Inventory {
     public void setChestplate(ItemStack item) { armor[2] = item; }
     public void setLeggings(ItemStack item) { armor[1] = item; }
     public void setBoots(ItemStack item) { armor[0] = item; }
-    public ItemStack[] getArmorContents() { return armor.clone(); }
 }

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Material;
-import org.bukkit.material.MaterialData;
 
 public class ShapedRecipe implements Recipe {
     private final ItemStack output;
@@ -36,7 +35,6 @@ public class ShapedRecipe implements Recipe {
     }
 
     public ShapedRecipe setIngredient(char key, Material ingredient) { return setIngredient(key, ingredient, 0); }
-    public ShapedRecipe setIngredient(char key, MaterialData ingredient) { return setIngredient(key, ingredient.getItemType(), ingredient.getData()); }
 
     public ShapedRecipe setIngredient(char key, Material ingredient, int raw) {
         if (!ingredients.containsKey(key)) {

@@ -23,7 +23,6 @@ public class MaterialData {
 
     public Material getItemType() { return type; }
     public byte getData() { return data; }
-    public void setData(byte data) { this.data = data; }
 
     @Override
     public String toString() {

@@ -9,10 +9,6 @@ public class Wool extends MaterialData {
         super(Material.WOOL, data);
     }
 
-    public Wool(DyeColor color) {
-        this(color.getWoolData());
-    }
-
     public DyeColor getColor() {
         return DyeColor.getByWoolData(getData());
     }

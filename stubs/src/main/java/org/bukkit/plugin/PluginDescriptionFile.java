@@ -19,7 +19,6 @@ public class PluginDescriptionFile {
     public String getName() { return String.valueOf(map.get("name")); }
     public String getMain() { return String.valueOf(map.get("main")); }
     public String getVersion() { return String.valueOf(map.get("version")); }
-    public String getFullName() { return getName() + " v" + getVersion(); }
 
     /** The commands section: name to its settings (usage, aliases, ...). */
     @SuppressWarnings("unchecked")

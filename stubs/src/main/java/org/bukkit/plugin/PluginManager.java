@@ -70,11 +70,6 @@ public class PluginManager {
         return plugins.values().toArray(new Plugin[0]);
     }
 
-    public boolean isPluginEnabled(String name) {
-        Plugin p = plugins.get(name);
-        return p != null && p.isEnabled();
-    }
-
     public void enablePlugin(Plugin plugin) {
         if (plugin instanceof JavaPlugin && !plugin.isEnabled()) {
             ((JavaPlugin) plugin).setEnabled(true);

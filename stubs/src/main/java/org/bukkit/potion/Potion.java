@@ -2,9 +2,6 @@
 // the low 4 bits, level from bit 5, extended 0x40, splash 0x4000).
 package org.bukkit.potion;
 
-import java.util.ArrayList;
-import java.util.Collection;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
@@ -26,11 +23,6 @@ public class Potion {
         this.level = level;
     }
 
-    public Potion(PotionType type, int level, boolean splash) {
-        this(type, level);
-        this.splash = splash;
-    }
-
     /** From an item data value; a value with no known type keeps its low 6 bits as its name. */
     public Potion(int damage) {
         PotionType t = PotionType.getByDamageValue(damage & 15);
@@ -44,13 +36,9 @@ public class Potion {
         extended = (damage & 0x40) > 0;
     }
 
-    public PotionType getType() { return type; }
     public int getLevel() { return level; }
     public void setLevel(int level) { this.level = level; }
-    public boolean isSplash() { return splash; }
     public void setSplash(boolean splash) { this.splash = splash; }
-    public boolean hasExtendedDuration() { return extended; }
-    public void setHasExtendedDuration(boolean extended) { this.extended = extended; }
 
     public Potion splash() {
         splash = true;
@@ -71,24 +59,11 @@ public class Potion {
         return (short) damage;
     }
 
-    /** The effects of a typed potion: its type's effect at its level. */
-    public Collection<PotionEffect> getEffects() {
-        Collection<PotionEffect> effects = new ArrayList<PotionEffect>();
-        if (type != null && type.getEffectType() != null) {
-            effects.add(new PotionEffect(type.getEffectType(), type.getEffectType().isInstant() ? 1 : 3600, level - 1));
-        }
-        return effects;
-    }
-
     public void apply(ItemStack to) {
         to.setDurability(toDamageValue());
     }
 
     public ItemStack toItemStack(int amount) {
         return new ItemStack(Material.POTION, amount, toDamageValue());
-    }
-
-    public static Potion fromItemStack(ItemStack item) {
-        return new Potion(item.getDurability());
     }
 }

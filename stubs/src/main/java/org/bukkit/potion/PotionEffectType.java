@@ -44,21 +44,8 @@ public class PotionEffectType {
         return this == HEAL || this == HARM;
     }
 
-    public PotionEffect createEffect(int duration, int amplifier) {
-        return new PotionEffect(this, duration, amplifier);
-    }
-
     public static PotionEffectType getById(int id) {
         return id >= 0 && id < BY_ID.length ? BY_ID[id] : null;
-    }
-
-    public static PotionEffectType getByName(String name) {
-        for (PotionEffectType t : BY_ID) {
-            if (t != null && t.name.equalsIgnoreCase(name)) {
-                return t;
-            }
-        }
-        return null;
     }
 
     public static PotionEffectType[] values() {

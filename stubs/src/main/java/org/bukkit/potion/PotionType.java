@@ -26,7 +26,6 @@ public enum PotionType {
 
     public int getDamageValue() { return damageValue; }
     public PotionEffectType getEffectType() { return effect; }
-    public int getMaxLevel() { return maxLevel; }
 
     public static PotionType getByDamageValue(int damage) {
         for (PotionType t : values()) {

@@ -30,10 +30,6 @@ public abstract class BukkitRunnable implements Runnable {
         return t;
     }
 
-    public synchronized BukkitTask runTask(Plugin plugin) { return schedule(Bukkit.getScheduler().runTask(plugin, this)); }
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { return schedule(Bukkit.getScheduler().runTaskLater(plugin, this, delay)); }
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { return schedule(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period)); }
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) { return schedule(Bukkit.getScheduler().runTaskAsynchronously(plugin, this)); }
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) { return schedule(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay)); }
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) { return schedule(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period)); }
 }

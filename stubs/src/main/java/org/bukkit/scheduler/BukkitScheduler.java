@@ -12,8 +12,6 @@ public class BukkitScheduler {
     private long currentTick;
     private int nextId = 1;
 
-    public long getCurrentTick() { return currentTick; }
-
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         BukkitTask t = new BukkitTask(nextId++, plugin, task, currentTick + Math.max(1, delay), period);
         tasks.add(t);
@@ -25,17 +23,6 @@ public class BukkitScheduler {
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return runTask(plugin, task); }
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) { return runTaskLater(plugin, task, delay); }
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period); }
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return runTaskLater(plugin, task, delay).getTaskId(); }
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return runTask(plugin, task).getTaskId(); }
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period).getTaskId(); }
-
-    public void cancelTask(int taskId) {
-        for (BukkitTask t : tasks) {
-            if (t.id == taskId) {
-                t.cancel();
-            }
-        }
-    }
 
     public void cancelTasks(Plugin plugin) {
         for (BukkitTask t : tasks) {
@@ -43,15 +30,6 @@ public class BukkitScheduler {
                 t.cancel();
             }
         }
-    }
-
-    public boolean isQueued(int taskId) {
-        for (BukkitTask t : tasks) {
-            if (t.id == taskId && !t.cancelled) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public List<BukkitTask> getPendingTasks() {

@@ -20,8 +20,6 @@ public class BukkitTask {
     }
 
     public int getTaskId() { return id; }
-    public Plugin getOwner() { return owner; }
-    public boolean isSync() { return true; }
 
     public void cancel() {
         cancelled = true;

@@ -22,7 +22,6 @@ public class Objective {
     }
 
     public String getName() { return name; }
-    public String getCriteria() { return criteria; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
     public DisplaySlot getDisplaySlot() { return slot; }
@@ -36,9 +35,4 @@ public class Objective {
     }
 
     public Score getScore(OfflinePlayer player) { return new Score(this, player.getName()); }
-    public Score getScore(String entry) { return new Score(this, entry); }
-
-    public void unregister() {
-        scoreboard.objectives.remove(name);
-    }
 }

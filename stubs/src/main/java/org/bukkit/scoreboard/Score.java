@@ -10,9 +10,6 @@ public class Score {
         this.entry = entry;
     }
 
-    public Objective getObjective() { return objective; }
-    public String getEntry() { return entry; }
-
     public int getScore() {
         Integer s = objective.scores.get(entry);
         return s == null ? 0 : s;

@@ -1,12 +1,8 @@
 // Stand-in for the Bukkit API (not the real server): objectives with scores, display slots and teams.
 package org.bukkit.scoreboard;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-
-import org.bukkit.OfflinePlayer;
 
 public class Scoreboard {
     final Map<String, Objective> objectives = new LinkedHashMap<String, Objective>();
@@ -32,8 +28,6 @@ public class Scoreboard {
         return null;
     }
 
-    public Set<Objective> getObjectives() { return new HashSet<Objective>(objectives.values()); }
-
     public void clearSlot(DisplaySlot slot) {
         Objective o = getObjective(slot);
         if (o != null) {
@@ -51,14 +45,4 @@ public class Scoreboard {
     }
 
     public Team getTeam(String name) { return teams.get(name); }
-    public Set<Team> getTeams() { return new HashSet<Team>(teams.values()); }
-
-    public Team getPlayerTeam(OfflinePlayer player) {
-        for (Team t : teams.values()) {
-            if (t.hasPlayer(player)) {
-                return t;
-            }
-        }
-        return null;
-    }
 }

@@ -19,7 +19,6 @@ public class Team {
     public String getName() { return name; }
     public Scoreboard getScoreboard() { return scoreboard; }
     public void addPlayer(OfflinePlayer player) { players.add(player.getName()); }
-    public boolean removePlayer(OfflinePlayer player) { return players.remove(player.getName()); }
     public boolean hasPlayer(OfflinePlayer player) { return players.contains(player.getName()); }
     public int getSize() { return players.size(); }
 }

@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API (not the real server): a mutable 3D vector.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector implements Cloneable {
     protected double x, y, z;
 
@@ -30,24 +27,10 @@ public class Vector implements Cloneable {
     public Vector setY(double y) { this.y = y; return this; }
     public Vector setZ(double z) { this.z = z; return this; }
 
-    public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
     public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
-    public Vector multiply(Vector v) { x *= v.x; y *= v.y; z *= v.z; return this; }
     public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
-    public Vector multiply(int m) { return multiply((double) m); }
     public double lengthSquared() { return x * x + y * y + z * z; }
     public double length() { return Math.sqrt(lengthSquared()); }
-    public double distance(Vector o) { return clone().subtract(o).length(); }
-    public double dot(Vector o) { return x * o.x + y * o.y + z * o.z; }
-
-    public Vector normalize() {
-        double len = length();
-        return multiply(1 / len);
-    }
-
-    public Location toLocation(World world) {
-        return new Location(world, x, y, z);
-    }
 
     @Override
     public Vector clone() {

@@ -5,7 +5,6 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
@@ -41,10 +40,6 @@ public class YamlConfiguration extends FileConfiguration {
             Bukkit.getLogger().severe("Cannot load configuration: " + e);
         }
         return config;
-    }
-
-    public static YamlConfiguration loadConfiguration(InputStream stream) {
-        return loadConfiguration(new InputStreamReader(stream));
     }
 
     public void load(Reader reader) throws IOException {

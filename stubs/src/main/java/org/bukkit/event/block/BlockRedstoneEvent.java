@@ -17,7 +17,6 @@ public class BlockRedstoneEvent extends BlockEvent {
 
     public int getOldCurrent() { return oldCurrent; }
     public int getNewCurrent() { return newCurrent; }
-    public void setNewCurrent(int newCurrent) { this.newCurrent = newCurrent; }
     public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }
 }

@@ -49,9 +49,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor, TabComplete
         }
     }
 
-    public void onLoad() {
-    }
-
     public void onEnable() {
     }
 
@@ -114,14 +111,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor, TabComplete
         InputStream defaults = getResource("config.yml");
         if (defaults != null) {
             config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults)));
-        }
-    }
-
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException e) {
-            logger.severe("Could not save config.yml: " + e);
         }
     }
 

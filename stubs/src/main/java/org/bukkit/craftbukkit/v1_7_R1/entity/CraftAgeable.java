@@ -13,6 +13,4 @@ public class CraftAgeable extends CraftLivingEntity implements Ageable {
     }
 
     public void setBaby() { adult = false; }
-    public void setAdult() { adult = true; }
-    public boolean isAdult() { return adult; }
 }

@@ -17,8 +17,6 @@ import org.bukkit.inventory.HorseInventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataStore;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.Plugin;
-import org.bukkit.potion.PotionEffect;
 import org.bukkit.util.Vector;
 
 public class CraftEntity implements Entity {
@@ -84,18 +82,15 @@ public class CraftEntity implements Entity {
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public World getWorld() { return location.getWorld(); }
     public Server getServer() { return Bukkit.getServer(); }
-    public int getEntityId() { return id; }
     public int getFireTicks() { return fireTicks; }
     public void setFireTicks(int ticks) { fireTicks = ticks; }
     public boolean isDead() { return dead; }
     public boolean isValid() { return !dead; }
     public Entity getPassenger() { return passenger; }
     public Entity getVehicle() { return vehicle; }
-    public boolean isInsideVehicle() { return vehicle != null; }
     public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
     public void setLastDamageCause(EntityDamageEvent event) { lastDamageCause = event; }
     public UUID getUniqueId() { return uuid; }
-    public int getTicksLived() { return 1; }
     public EntityType getType() { return type; }
 
     public boolean teleport(Location loc) {
@@ -106,8 +101,6 @@ public class CraftEntity implements Entity {
         location = loc.clone();
         return true;
     }
-
-    public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
     public List<Entity> getNearbyEntities(double x, double y, double z) {
         List<Entity> list = new ArrayList<Entity>();
@@ -153,7 +146,6 @@ public class CraftEntity implements Entity {
     public void setMetadata(String key, MetadataValue value) { METADATA.set(this, key, value); }
     public List<MetadataValue> getMetadata(String key) { return METADATA.get(this, key); }
     public boolean hasMetadata(String key) { return METADATA.has(this, key); }
-    public void removeMetadata(String key, Plugin plugin) { METADATA.remove(this, key, plugin); }
 
     @Override
     public String toString() {
@@ -202,7 +194,6 @@ public class CraftEntity implements Entity {
 
         public ItemStack getItem() { return item.clone(); }
         public void setItem(ItemStack item) { this.item = item.clone(); }
-        public java.util.Collection<PotionEffect> getEffects() { return new ArrayList<PotionEffect>(); }
     }
 
     static class ExplosiveMinecartImpl extends CraftEntity implements ExplosiveMinecart {
@@ -224,8 +215,6 @@ public class CraftEntity implements Entity {
 
     static class LightningImpl extends CraftEntity implements LightningStrike {
         LightningImpl(EntityType t, Location l) { super(t, l); }
-
-        public boolean isEffect() { return false; }
     }
 
     static class CreeperImpl extends CraftLivingEntity implements Creeper {
@@ -238,12 +227,7 @@ public class CraftEntity implements Entity {
     }
 
     static class SkeletonImpl extends CraftLivingEntity implements Skeleton {
-        private SkeletonType skeletonType = SkeletonType.NORMAL;
-
         SkeletonImpl(EntityType t, Location l) { super(t, l); }
-
-        public SkeletonType getSkeletonType() { return skeletonType; }
-        public void setSkeletonType(SkeletonType type) { skeletonType = type; }
     }
 
     static class SpiderImpl extends CraftLivingEntity implements Spider {
@@ -271,14 +255,11 @@ public class CraftEntity implements Entity {
     }
 
     static class ZombieImpl extends CraftLivingEntity implements Zombie {
-        private boolean baby, villager;
+        private boolean baby;
 
         ZombieImpl(EntityType t, Location l) { super(t, l); }
 
-        public boolean isBaby() { return baby; }
         public void setBaby(boolean flag) { baby = flag; }
-        public boolean isVillager() { return villager; }
-        public void setVillager(boolean flag) { villager = flag; }
     }
 
     static class PigZombieImpl extends ZombieImpl implements PigZombie {
@@ -297,19 +278,14 @@ public class CraftEntity implements Entity {
         private Color color = Color.WHITE;
         private Style style = Style.NONE;
         private Variant variant = Variant.HORSE;
-        private boolean tamed;
         private final HorseInventory inventory = new HorseInventory();
 
         HorseImpl(EntityType t, Location l) { super(t, l); }
 
         public Color getColor() { return color; }
         public void setColor(Color color) { this.color = color; }
-        public Style getStyle() { return style; }
         public void setStyle(Style style) { this.style = style; }
-        public Variant getVariant() { return variant; }
         public void setVariant(Variant variant) { this.variant = variant; }
         public HorseInventory getInventory() { return inventory; }
-        public boolean isTamed() { return tamed; }
-        public void setTamed(boolean tame) { tamed = tame; }
     }
 }

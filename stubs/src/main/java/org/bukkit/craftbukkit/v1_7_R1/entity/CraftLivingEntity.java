@@ -44,15 +44,11 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     public double getHealth() { return health; }
     public double getMaxHealth() { return maxHealth; }
-    public double getLastDamage() { return lastDamage; }
     public Player getKiller() { return killer; }
-    public void setKiller(Player killer) { this.killer = killer; }
     public EntityEquipment getEquipment() { return equipment; }
     public String getCustomName() { return customName; }
     public void setCustomName(String name) { customName = name; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean flag) { customNameVisible = flag; }
-    public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
     public void setRemoveWhenFarAway(boolean remove) { removeWhenFarAway = remove; }
     public boolean isLeashed() { return leashHolder != null; }
     public Entity getLeashHolder() { return leashHolder; }

@@ -44,16 +44,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public boolean isOp() { return op; }
     public void setOp(boolean value) { op = value; }
     public boolean isOnline() { return online; }
-    public boolean isSneaking() { return sneaking; }
-    public void setSneaking(boolean sneak) { sneaking = sneak; }
     public boolean isSprinting() { return sprinting; }
-    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public GameMode getGameMode() { return gameMode; }
     public void setGameMode(GameMode mode) { gameMode = mode; }
     public int getLevel() { return level; }
     public void setLevel(int level) { this.level = level; }
-    public float getExp() { return exp; }
-    public void setExp(float exp) { this.exp = exp; }
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int value) { foodLevel = value; }
     public PlayerInventory getInventory() { return inventory; }
@@ -64,20 +59,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void updateInventory() { }
     public void playSound(Location location, Sound sound, float volume, float pitch) { }
 
-    public void kickPlayer(String message) {
-        online = false;
-        Bukkit.getServer().removePlayer(this);
-    }
-
     public void sendMessage(String message) {
         messages.add(message);
         Bukkit.getServer().echo("[" + name + "] " + message);
-    }
-
-    public void sendMessage(String[] messages) {
-        for (String m : messages) {
-            sendMessage(m);
-        }
     }
 
     /** Every message received so far, in order. */

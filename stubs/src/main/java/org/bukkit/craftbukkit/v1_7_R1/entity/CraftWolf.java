@@ -9,7 +9,6 @@ import org.bukkit.entity.Wolf;
 
 public class CraftWolf extends CraftAgeable implements Wolf {
     private boolean angry;
-    private boolean tamed;
     private final EntityWolf handle = new EntityWolf();
 
     public CraftWolf(EntityType type, Location location) {
@@ -18,7 +17,5 @@ public class CraftWolf extends CraftAgeable implements Wolf {
 
     public boolean isAngry() { return angry; }
     public void setAngry(boolean angry) { this.angry = angry; }
-    public boolean isTamed() { return tamed; }
-    public void setTamed(boolean tame) { tamed = tame; }
     public EntityWolf getHandle() { return handle; }
 }
