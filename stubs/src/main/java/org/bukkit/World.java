@@ -66,7 +66,6 @@ public class World {
     }
 
     public int getHighestBlockYAt(Location loc) { return getHighestBlockYAt(loc.getBlockX(), loc.getBlockZ()); }
-    public Block getHighestBlockAt(int x, int z) { return getBlockAt(x, getHighestBlockYAt(x, z), z); }
 
     public Chunk getChunkAt(int x, int z) {
         long k = ((long) x << 32) | (z & 0xFFFFFFFFL);

@@ -43,7 +43,6 @@ public class Block implements Metadatable {
     public boolean isEmpty() { return getType() == Material.AIR; }
 
     public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
-    public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
 
     public BlockFace getFace(Block block) {
         for (BlockFace face : BlockFace.values()) {

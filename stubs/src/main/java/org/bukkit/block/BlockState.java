@@ -26,9 +26,4 @@ public class BlockState {
     public Material getType() { return type; }
     public void setType(Material type) { this.type = type; }
     public MaterialData getData() { return data; }
-
-    public boolean update(boolean force) {
-        block.setTypeIdAndData(type.getId(), data.getData(), true);
-        return true;
-    }
 }

@@ -6,11 +6,4 @@ public class Configuration extends ConfigurationSection {
 
     public Configuration getDefaults() { return defaults; }
     public void setDefaults(Configuration defaults) { this.defaults = defaults; }
-
-    public void addDefault(String path, Object value) {
-        if (defaults == null) {
-            defaults = new Configuration();
-        }
-        defaults.set(path, value);
-    }
 }

@@ -33,15 +33,6 @@ public class Inventory {
         return -1;
     }
 
-    public int first(Material material) {
-        for (int i = 0; i < contents.length; i++) {
-            if (contents[i] != null && contents[i].getType() == material) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     public boolean contains(Material material, int amount) {
         int total = 0;
         for (ItemStack s : contents) {

@@ -3,7 +3,6 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -102,28 +101,6 @@ public class ItemStack implements Cloneable {
     @Override
     public ItemStack clone() {
         return new ItemStack(this);
-    }
-
-    public Map<String, Object> serialize() {
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("type", type.name());
-        if (durability != 0) {
-            result.put("damage", durability);
-        }
-        if (amount != 1) {
-            result.put("amount", amount);
-        }
-        if (hasItemMeta()) {
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            if (meta.hasDisplayName()) {
-                m.put("display-name", meta.getDisplayName());
-            }
-            if (meta.hasLore()) {
-                m.put("lore", meta.getLore());
-            }
-            result.put("meta", m);
-        }
-        return result;
     }
 
     /** Reads the map of a serialized stack: type, damage, amount, and meta's display-name and lore. */

@@ -21,7 +21,6 @@ public class MaterialData {
         return type == Material.WOOL ? new Wool(data) : new MaterialData(type, data);
     }
 
-    public Material getItemType() { return type; }
     public byte getData() { return data; }
 
     @Override

@@ -40,10 +40,6 @@ public class PotionEffectType {
     public int getId() { return id; }
     public String getName() { return name; }
 
-    public boolean isInstant() {
-        return this == HEAL || this == HARM;
-    }
-
     public static PotionEffectType getById(int id) {
         return id >= 0 && id < BY_ID.length ? BY_ID[id] : null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not the real server): YAML read and written by SnakeYAML; a map
+// Stand-in for the Bukkit API (not the real server): YAML read by SnakeYAML; a map
 // with "==: org.bukkit.inventory.ItemStack" is read back as an item stack.
 package org.bukkit.configuration.file;
 
@@ -13,9 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.inventory.ItemStack;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
@@ -80,36 +78,5 @@ public class YamlConfiguration extends FileConfiguration {
             return l;
         }
         return value;
-    }
-
-    private static Object write(Object value) {
-        if (value instanceof ConfigurationSection) {
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            for (Map.Entry<String, Object> e : ((ConfigurationSection) value).getValues(false).entrySet()) {
-                m.put(e.getKey(), write(e.getValue()));
-            }
-            return m;
-        }
-        if (value instanceof ItemStack) {
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("==", ItemStack.class.getName());
-            m.putAll(((ItemStack) value).serialize());
-            return m;
-        }
-        if (value instanceof List) {
-            List<Object> l = new ArrayList<Object>();
-            for (Object o : (List<?>) value) {
-                l.add(write(o));
-            }
-            return l;
-        }
-        return value;
-    }
-
-    @Override
-    public String saveToString() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(options).dump(write(this));
     }
 }

@@ -23,10 +23,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private String displayName;
     private boolean op;
     private boolean online = true;
-    private boolean sneaking, sprinting;
+    private boolean sprinting;
     private GameMode gameMode = GameMode.SURVIVAL;
     private int level, foodLevel = 20;
-    private float exp;
     private final PlayerInventory inventory = new PlayerInventory();
     private Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
     private final Map<String, Boolean> permissions = new HashMap<String, Boolean>();
