@@ -18,7 +18,7 @@ public class CreatureMapper {
 		creatureTypes.put("Zombie", EntityType.ZOMBIE);
 		creatureTypes.put("Skeleton", EntityType.SKELETON);
 		creatureTypes.put("Creeper", EntityType.CREEPER);
-		creatureTypes.put("Horse", EntityType.HORSE);
+		creatureTypes.put("EntityHorse", EntityType.HORSE);
 		creatureTypes.put("Wolf", EntityType.WOLF);
 	}
 

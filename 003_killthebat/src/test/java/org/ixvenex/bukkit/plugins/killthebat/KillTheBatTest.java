@@ -120,7 +120,7 @@ public class KillTheBatTest {
 	public void directiveSignsAndPoweredSpawnWithCooldown() {
 		Block block = world.getBlockAt(10, 64, 0);
 		CraftPlayer player = server.addPlayer("Alex", new Location(world, 0, 64, 0));
-		String[] lines = {"[KillTheBat]", "Zombie", "default", ""};
+		String[] lines = {"[KillTheBat]", "EntityHorse", "default", ""};
 		assertTrue(call(new SignChangeEvent(block, player, lines)).isCancelled());
 		player.setOp(true);
 		assertFalse(call(new SignChangeEvent(block, player, lines)).isCancelled());
@@ -130,11 +130,11 @@ public class KillTheBatTest {
 			sign.setLine(i, lines[i]);
 		}
 		call(new BlockRedstoneEvent(block, 0, 15));
-		List<LivingEntity> zombies = crazy(world, LivingEntity.class, "crazy");
-		assertEquals(EntityType.ZOMBIE, zombies.get(0).getType());
-		assertEquals(10, zombies.get(0).getLocation().getX(), 0);
+		Horse horse = crazy(world, Horse.class, "crazy").get(0);
+		assertEquals(Material.SADDLE, horse.getInventory().getSaddle().getType());
+		assertEquals(10, horse.getLocation().getX(), 0);
 		call(new BlockRedstoneEvent(block, 0, 15));
-		assertEquals(1, crazy(world, LivingEntity.class, "crazy").size());
+		assertEquals(1, crazy(world, Horse.class, "crazy").size());
 	}
 
 	@Test
@@ -149,7 +149,7 @@ public class KillTheBatTest {
 		assertEquals(0, zombie.getEquipment().getHelmetDropChance(), 0);
 		assertTrue(((Creeper) spawn("Creeper", 100)).isPowered());
 
-		Horse horse = (Horse) spawn("Horse", 200);
+		Horse horse = (Horse) spawn("EntityHorse", 200);
 		assertEquals(30, horse.getHealth(), 0);
 		assertEquals(Material.SADDLE, horse.getInventory().getSaddle().getType());
 		assertEquals(Material.IRON_BARDING, horse.getInventory().getArmor().getType());
@@ -188,11 +188,12 @@ public class KillTheBatTest {
 		assertEquals(65.3, wolf.getLocation().getY(), 1e-9);
 		assertTrue(wolf.getVelocity().getX() > 1);
 
+		plugin.getConfig().set("profiles.default.Zombie.spawn.type", "EntityHorse");
 		LivingEntity thrower = spawn("Zombie", 3000);
 		CraftPlayer victim = target(thrower, "Victim", 3010);
 		server.tick(400);
 		Snowball ball = crazy(world, Snowball.class, "crazyball").get(0);
-		assertEquals(EntityType.ZOMBIE, ball.getMetadata("crazyball").get(0).value());
+		assertEquals(EntityType.HORSE, ball.getMetadata("crazyball").get(0).value());
 		call(new ProjectileHitEvent(ball));
 		LivingEntity minion = null;
 		for (Creature c : crazy(world, Creature.class, "crazy")) {
@@ -200,6 +201,7 @@ public class KillTheBatTest {
 				minion = c;
 			}
 		}
+		assertEquals(EntityType.HORSE, minion.getType());
 		assertEquals(64.0 + 1.62 + 0.5, minion.getLocation().getY(), 1e-9);
 		server.tick(199);
 		assertFalse(minion.isDead());
@@ -252,7 +254,7 @@ public class KillTheBatTest {
 
 	@Test
 	public void flyingHorseJumpBecomesBoost() {
-		Horse horse = (Horse) spawn("Horse", 0);
+		Horse horse = (Horse) spawn("EntityHorse", 0);
 		horse.setPassenger(server.addPlayer("Rider", new Location(world, 0, 64, 0)));
 		((CraftEntity) horse).setOnGround(false);
 		assertTrue(call(new HorseJumpEvent(horse, 1.0F)).isCancelled());
