@@ -149,15 +149,20 @@ public class StructureInABoxPluginTest {
 		assertEquals("The structure cannot be placed here: free space violation.", last(steve));
 		assertEquals(Material.AIR, at(10, 64, 11));
 		world.getBlockAt(10, 65, 9).setType(Material.AIR);
-		ProtectedCuboidRegion region = new ProtectedCuboidRegion("spawn", new Vector(0, 0, 0), new Vector(20, 100, 20));
+		// regions right beside the structure (z 9..11, y 64..65 at x 10) and right above it
+		ProtectedCuboidRegion region = new ProtectedCuboidRegion("spawn", new Vector(0, 0, 12), new Vector(40, 100, 20));
 		worldGuard.getRegionManager(world).addRegion(region);
-		assertTrue(place(steve, box("hut"), 10, 10).isCancelled());
-		assertEquals("The structure cannot be placed here: protected area violation.", last(steve));
-		assertEquals(Material.AIR, at(10, 64, 11));
-		CraftPlayer alex = server.addPlayer("Alex", new Location(world, 10, 64, 14, 0, 0));
-		region.getMembers().addPlayer("Alex");
-		assertFalse(place(alex, box("hut"), 10, 10).isCancelled());
+		worldGuard.getRegionManager(world).addRegion(new ProtectedCuboidRegion("sky", new Vector(0, 66, 0), new Vector(40, 100, 11)));
+		assertFalse(place(steve, box("hut"), 10, 10).isCancelled());
 		assertEquals(Material.COBBLESTONE, at(10, 64, 11));
+		CraftPlayer alex = server.addPlayer("Alex", new Location(world, 30, 64, 14, 0, 0));
+		// one block into the region: z 10..12
+		assertTrue(place(alex, box("hut"), 30, 11).isCancelled());
+		assertEquals("The structure cannot be placed here: protected area violation.", last(alex));
+		assertEquals(Material.AIR, at(30, 64, 12));
+		region.getMembers().addPlayer("Alex");
+		assertFalse(place(alex, box("hut"), 30, 11).isCancelled());
+		assertEquals(Material.COBBLESTONE, at(30, 64, 12));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class WorldGuardRestriction implements PlacementRestriction {
         loadedSchematic.getOffset());
     // add and setX/setZ return new vectors, so newOrigin stays unchanged for the later sample
     // points.
-    Vector farPoint = newOrigin.add(loadedSchematic.getSize());
+    Vector farPoint = newOrigin.add(loadedSchematic.getSize()).add(-1, -1, -1);
     Vector midpoint = Vector.getMidpoint(newOrigin, farPoint);
     Vector edge1 = newOrigin.setX(farPoint.getX());
     Vector edge2 = newOrigin.setZ(farPoint.getZ());
@@ -40,7 +40,7 @@ public class WorldGuardRestriction implements PlacementRestriction {
     pointsToTest.add(edge1);
     pointsToTest.add(edge2);
     pointsToTest.add(midpoint);
-    pointsToTest.add(newOrigin.add(0, loadedSchematic.getHeight(), 0));
+    pointsToTest.add(newOrigin.add(0, loadedSchematic.getHeight() - 1, 0));
     for (Vector point : pointsToTest) {
       boolean canBuild = wg.canBuild(player,
           BukkitUtil.toLocation(location.getWorld(), point));
