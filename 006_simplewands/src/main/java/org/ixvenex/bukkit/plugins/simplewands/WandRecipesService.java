@@ -33,6 +33,7 @@ public class WandRecipesService {
 	public int loadFromConfig() {
 		ConfigurationSection recipesConfiguration = plugin.getConfig().getConfigurationSection("Recipes");
 		int recipesLoaded = 0;
+		wandRecipes.clear();
 		
 		if(recipesConfiguration != null) {
 			Set<String> wandKeys = recipesConfiguration.getKeys(false);

@@ -293,6 +293,11 @@ public class SimpleWandsPluginTest {
 		assertEquals(Material.DIAMOND, recipe.getIngredientMap().get('D').getType());
 		File config = new File(plugin.getDataFolder(), "config.yml");
 		String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+		String lifewand = "Recipes:\n  lifewand:\n    Shape: {Row1: 'S', Row2: 'S', Row3: 'S'}\n    Materials: {S: STICK}\n";
+		Files.write(config.toPath(), text.replace("Recipes:\n", lifewand).getBytes(StandardCharsets.UTF_8));
+		server.dispatchCommand(server.getConsoleSender(), "simplewands reload");
+		assertEquals(3, server.getRecipes().size());
+		// the lifewand entry is gone again and the firewand's shape changed
 		Files.write(config.toPath(), text.replace("Row1: ' D '", "Row1: 'DDD'").getBytes(StandardCharsets.UTF_8));
 		server.dispatchCommand(server.getConsoleSender(), "simplewands reload");
 		assertEquals(2, server.getRecipes().size());
