@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not the real server): a 16x16 column of a world, loaded until unloaded.
+// Stand-in for the Bukkit API (not the real server): a 16x16 column of a world, loaded until unloaded and loaded again when fetched.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import org.bukkit.entity.Entity;
 public class Chunk {
     private final World world;
     private final int x, z;
-    private boolean loaded = true;
+    boolean loaded = true;
 
     Chunk(World world, int x, int z) {
         this.world = world;

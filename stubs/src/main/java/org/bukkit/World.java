@@ -74,12 +74,18 @@ public class World {
             c = new Chunk(this, x, z);
             chunks.put(k, c);
         }
+        c.loaded = true;
         return c;
     }
 
     public Chunk getChunkAt(Location loc) { return getChunkAt(loc.getBlockX() >> 4, loc.getBlockZ() >> 4); }
     public Chunk getChunkAt(Block block) { return getChunkAt(block.getX() >> 4, block.getZ() >> 4); }
     public boolean isChunkLoaded(Chunk chunk) { return chunk.isLoaded(); }
+    /** Asks without loading; a chunk never unloaded counts as loaded. */
+    public boolean isChunkLoaded(int x, int z) {
+        Chunk c = chunks.get(((long) x << 32) | (z & 0xFFFFFFFFL));
+        return c == null || c.isLoaded();
+    }
 
     public List<Entity> getEntities() {
         List<Entity> list = new ArrayList<Entity>();

@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
@@ -94,11 +93,10 @@ public class ArtilleryController {
 
 		Location targetLoc = TrajectoryUtils.calculateImpactLocation(loc, fireParameters.getHorizontalAngle(), distance);
 		
-		Chunk targetChunk = targetLoc.getWorld().getChunkAt(targetLoc);
-		
 		// A loaded target chunk gets a real shell dropped so it lands at the ETA; an unloaded one
-		// gets a simulated shell fired at the full ETA.
-		if (targetLoc.getWorld().isChunkLoaded(targetChunk)) {
+		// gets a simulated shell fired at the full ETA. The chunk is asked for by its coordinates,
+		// since fetching it would load it.
+		if (targetLoc.getWorld().isChunkLoaded(targetLoc.getBlockX() >> 4, targetLoc.getBlockZ() >> 4)) {
 			
 			Shell shell = new StandardShell(this, targetLoc, player);
 
