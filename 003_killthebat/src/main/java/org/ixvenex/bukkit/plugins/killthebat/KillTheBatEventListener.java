@@ -264,10 +264,8 @@ public class KillTheBatEventListener implements Listener {
 	
 					String template = plugin.getConfig().getString("KillPlayerMessage", 
 							"<player> was slain by <creature>");
-					// replaceAll treats the names as regex replacement text, so a '$' or '\' in a
-					// player or creature name changes the result.
-					String message = template.replaceAll("<player>", player.getName()).
-						replaceAll("<creature>", creature.getName());
+					String message = template.replace("<player>", player.getName()).
+						replace("<creature>", creature.getName());
 					
 					message = ChatColor.translateAlternateColorCodes('&', message);
 	

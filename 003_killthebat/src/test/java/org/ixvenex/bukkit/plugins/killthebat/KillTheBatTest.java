@@ -177,9 +177,11 @@ public class KillTheBatTest {
 
 		LivingEntity zombie = spawn("Zombie", 1000);
 		CraftPlayer pushed = target(zombie, "Pushed", 1002);
+		CraftPlayer behind = target(spawn("Zombie", 1100), "Behind", 1098);
 		server.tick(100);
 		assertEquals(18, pushed.getHealth(), 0);
 		assertEquals(2, pushed.getVelocity().getX(), 1e-9);
+		assertEquals(-2, behind.getVelocity().getX(), 1e-9);
 		assertEquals(1, pushed.getVelocity().getY(), 1e-9);
 
 		LivingEntity wolf = spawn("Wolf", 2000);
@@ -264,8 +266,11 @@ public class KillTheBatTest {
 	@Test
 	public void chunkUnloadDespawnsItsCreatures() {
 		LivingEntity zombie = spawn("Zombie", 0);
+		plugin.getConfig().set("profiles.default.Skeleton.splash.type", 9);
+		LivingEntity skeleton = spawn("Skeleton", 1);
 		call(new ChunkUnloadEvent(world.getChunkAt(zombie.getLocation())));
 		assertTrue(zombie.isDead());
+		assertTrue(skeleton.isDead());
 		assertFalse(world.getEntities().contains(zombie));
 		assertNull(plugin.getCreatureList().getById(id(zombie)));
 	}

@@ -56,21 +56,21 @@ public class HorseDecorator implements CreatureDecorator {
 			try {
 				Horse.Variant horseVariant = Horse.Variant.valueOf(variant);		
 				((Horse) creature).setVariant(horseVariant);
-	
-				// optionally spawn a crazy skeleton rider
-				if (creatureConfig.getBoolean("rider", false) && plugin.isSpawnable("Skeleton", true)) {
-					ConfigurationSection creatures = plugin.getCreaturesConfiguration();
-					ConfigurationSection riderConfig = creatures.getConfigurationSection("Skeleton");
-					CrazyCreature rider = new CrazyCreature(plugin, EntityType.SKELETON, riderConfig);
-					// Listed before spawning. getLivingEntity is null until spawn returns, so the
-					// passenger is set afterwards.
-					plugin.getCreatureList().add(rider);
-					rider.spawn(mobLoc, null);
-					((Horse) creature).setPassenger(rider.getLivingEntity());
-				}
 			} catch (IllegalArgumentException e) {
 				plugin.getLogger().warning("Invalid color value set in horsevariant: " + e.getMessage());
 			}
+		}
+
+		// optionally spawn a crazy skeleton rider
+		if (creatureConfig.getBoolean("rider", false) && plugin.isSpawnable("Skeleton", true)) {
+			ConfigurationSection creatures = plugin.getCreaturesConfiguration();
+			ConfigurationSection riderConfig = creatures.getConfigurationSection("Skeleton");
+			CrazyCreature rider = new CrazyCreature(plugin, EntityType.SKELETON, riderConfig);
+			// Listed before spawning. getLivingEntity is null until spawn returns, so the
+			// passenger is set afterwards.
+			plugin.getCreatureList().add(rider);
+			rider.spawn(mobLoc, null);
+			((Horse) creature).setPassenger(rider.getLivingEntity());
 		}
 		
 		String style = creatureConfig.getString("horsestyle");

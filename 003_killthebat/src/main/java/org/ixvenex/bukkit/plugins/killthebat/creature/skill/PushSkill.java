@@ -75,11 +75,13 @@ public class PushSkill implements CreatureSkill {
           if (!victim.isDead()) {
             Vector entityVelocity = entity.getVelocity();
             Vector playerVelocity = new Vector();
-            // The push adds distance/4 to X and Z in the positive direction only, not away from
-            // the creature; a distance of 8 adds 2.0 to each and 1.0 upward.
-            playerVelocity.setX(entityVelocity.getX() + distance / 4.0);
+            // The push adds distance/4 to X and Z away from the creature, on each axis the player
+            // stands off it; a distance of 8 adds 2.0 to each and 1.0 upward.
+            double awayX = Math.signum(victim.getLocation().getX() - entity.getLocation().getX());
+            double awayZ = Math.signum(victim.getLocation().getZ() - entity.getLocation().getZ());
+            playerVelocity.setX(entityVelocity.getX() + awayX * distance / 4.0);
             playerVelocity.setY(distance / 8.0);
-            playerVelocity.setZ(entityVelocity.getZ() + distance / 4.0);
+            playerVelocity.setZ(entityVelocity.getZ() + awayZ * distance / 4.0);
             victim.setVelocity(playerVelocity);
           }
         }

@@ -60,9 +60,11 @@ public class SplashSkill implements CreatureSkill {
 
   @Override
   public void cancel() {
-    // Throws a NullPointerException when init scheduled nothing, either because the potion type
-    // was unknown or because init was never called.
-    splashTask.cancel();
+    // Nothing to cancel when init scheduled nothing, either because the potion type was unknown
+    // or because init was never called.
+    if (splashTask != null) {
+      splashTask.cancel();
+    }
   }
 
   /**
