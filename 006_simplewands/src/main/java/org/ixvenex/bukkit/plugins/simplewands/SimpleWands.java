@@ -67,7 +67,7 @@ public class SimpleWands extends JavaPlugin {
             if (wandItemConfig != null)
                 wandItem = wandItemConfig;
         }
-        loreTypeIdentifier = getConfig().getString("LoreIdentifier", LORE_TYPE_IDENTIFIER);
+        loreTypeIdentifier = ChatColor.translateAlternateColorCodes('&', getConfig().getString("LoreIdentifier", LORE_TYPE_IDENTIFIER));
 
         String manaSourceType = getConfig().getString("ManaMechanism", "scoreboard");
 

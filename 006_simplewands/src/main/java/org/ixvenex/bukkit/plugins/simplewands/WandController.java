@@ -136,7 +136,6 @@ public class WandController {
 
 		if(wandProjectile.getDamage() > 0) {
 			damage = wandProjectile.getDamage();
-			target.damage(wandProjectile.getDamage(), shooter);
 		}
 		// The fire value is read as seconds and converted at 20 ticks per second, e.g. 3 gives 60
 		// ticks.

@@ -170,7 +170,7 @@ public class SimpleWandsPluginTest {
 	@Test
 	public void xpFoodAndItemSourcesChargeTheirOwnResource() throws Exception {
 		for (String source : new String[] {"xp", "food", "item"}) {
-			start("ManaMechanism: " + source + "\n");
+			start("ManaMechanism: " + source + "\nLoreIdentifier: '&7Type: '\n");
 			CraftPlayer p = player("Alex", "firewand");
 			p.setLevel(7);
 			p.setFoodLevel(7);
@@ -223,6 +223,9 @@ public class SimpleWandsPluginTest {
 		assertTrue(hit(fireball, far).isCancelled());
 		assertEquals(0, far.getFireTicks());
 		assertTrue(hit(p, near).isCancelled());
+		p.setItemInHand(new ItemStack(Material.STICK));
+		assertEquals(6.0, hit(fireball, near).getDamage(), 0);
+		assertEquals(20.0, near.getHealth(), 0);
 
 		p.setItemInHand(plugin.spawnWand("lifewand"));
 		click(p, Action.RIGHT_CLICK_AIR);

@@ -40,10 +40,8 @@ public class RPGHookEventListener implements Listener {
 		// everyone.
 		String role = wand.getCustomSetting("rpg");
 		if (role != null) {
-			// The getConfigurationSection call on the next line assumes an RPGHooks section exists
-			// whenever a wand names a role.
 			ConfigurationSection rpgHooksConfig = plugin.getConfig().getConfigurationSection("RPGHooks");
-			ConfigurationSection roleConfig = rpgHooksConfig.getConfigurationSection(role);
+			ConfigurationSection roleConfig = rpgHooksConfig == null ? null : rpgHooksConfig.getConfigurationSection(role);
 			if (roleConfig != null) {
 				// Check if player's display name contains the role's display name
 				String roleDisplayName = roleConfig.getString("displayname");

@@ -62,11 +62,14 @@ public class SmartScoreboardListener implements Listener {
 	}
 	
 	/**
-	 * Fires when any plugin is disabled, not only this one, and restores cached boards for every
-	 * online player.
+	 * Restores cached boards for every online player when this plugin is disabled; another
+	 * plugin being disabled changes nothing.
 	 */
 	@EventHandler
 	public void onPluginDisabled(PluginDisableEvent event) {
+		if (event.getPlugin() != scoreboardService.getPlugin()) {
+			return;
+		}
 		Player[] onlinePlayers = event.getPlugin().getServer().getOnlinePlayers();
 		for (int i = 0; i < onlinePlayers.length; i++) {
 			scoreboardService.switchToCachedScoreboard(onlinePlayers[i]);
