@@ -51,8 +51,8 @@ public class SplashCraftCommandExecutor implements CommandExecutor {
                         }
                     } else {
                         // With no player argument the sender must be a player; a console sender
-                        // makes this cast throw.
-                        player = (Player) sender;
+                        // gets the usage message.
+                        player = sender instanceof Player ? (Player) sender : null;
                     }
 
                     if( player != null ) {
@@ -92,7 +92,7 @@ public class SplashCraftCommandExecutor implements CommandExecutor {
                     sender.sendMessage(potion.getStatInfo());
                 }
                 return true;
-            } else if (args.length > 1 && args[0].equalsIgnoreCase("custom")) {
+            } else if (args.length > 1 && args[0].equalsIgnoreCase("custom") && sender instanceof Player) {
                 ItemStack potItemStack = new ItemStack(Material.POTION);
                 // The argument must be a numeric potion data value; non-numeric input throws
                 // NumberFormatException.

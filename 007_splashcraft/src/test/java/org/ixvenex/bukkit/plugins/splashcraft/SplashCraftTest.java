@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -170,7 +172,7 @@ public class SplashCraftTest {
 	}
 
 	@Test
-	public void instantPotionsActByIntensity() {
+	public void instantPotionsActByIntensity() throws Exception {
 		CraftPlayer bob = player("Bob", 5);
 		bob.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 0));
 		bob.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 600, 0));
@@ -180,6 +182,12 @@ public class SplashCraftTest {
 		assertFalse(bob.hasPotionEffect(PotionEffectType.SPEED) || bob.hasPotionEffect(PotionEffectType.JUMP));
 		splash("Mending", alex, bob, 0.0);
 		assertTrue(bob.hasPotionEffect(PotionEffectType.POISON) ^ bob.hasPotionEffect(PotionEffectType.WITHER));
+		bob.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 0));
+		Path config = new File(server.getPluginsFolder(), "SplashCraft/config.yml").toPath();
+		Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replaceFirst("From: 1", "From: 0").getBytes(StandardCharsets.UTF_8));
+		server.dispatchCommand(alex, "splashcraft reload");
+		splash("Disenchantment", alex, bob, 0.1);
+		assertTrue(bob.hasPotionEffect(PotionEffectType.SPEED));
 
 		splash("Icy", alex, bob, 1.0);
 		assertEquals(200, effect(bob, PotionEffectType.SLOW, false));

@@ -93,7 +93,7 @@ public class BloodPotion extends PotionBase {
 			
 			// The allowed drift grows with latency: the default 3 seconds times 5 gives under 15
 			// blocks.
-			if(location.distance(entity.getLocation()) < latencySeconds * RANGE_MULTIPLIER){
+			if(location.getWorld() == entity.getWorld() && location.distance(entity.getLocation()) < latencySeconds * RANGE_MULTIPLIER){
 				for(int i = 0; i < zombiesNumber; ++i){
 					// Each offset is an integer from -3 to 3 blocks around the entity.
 					int offsetX = (int)(3 - Math.round(Math.random() * 6));				

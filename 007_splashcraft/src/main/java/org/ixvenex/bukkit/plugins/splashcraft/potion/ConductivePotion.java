@@ -83,7 +83,7 @@ public class ConductivePotion extends PotionBase {
 			
 			// With the default 5 seconds latency, the entity must stay within 25 blocks of where
 			// it was splashed.
-			if(location.distance(entity.getLocation()) < latencySeconds * RANGE_MULTIPLIER){
+			if(location.getWorld() == entity.getWorld() && location.distance(entity.getLocation()) < latencySeconds * RANGE_MULTIPLIER){
 				entity.getWorld().strikeLightning(entity.getLocation());
 				
 				// The extra damage applies on top of whatever the lightning strike itself does.

@@ -58,15 +58,14 @@ public class DisenchantmentPotion extends PotionBase {
 			// The set is a HashSet, so which effects are removed first is not defined when the
 			// limit is reached early.
 			for(PotionEffectType effectType : POSITIVE_EFFECT_TYPES) {
-				if(entity.hasPotionEffect(effectType)){
+				if(effectsToRemove > 0 && entity.hasPotionEffect(effectType)){
 					entity.removePotionEffect(effectType);
 					--effectsToRemove;
 					++totalEffectsRemoved;
 				}
 				
-				// The check is ==, so a computed count of 0 or less never breaks and every listed
-				// effect is removed.
-				if(effectsToRemove == 0)
+				// A computed count of 0 or less removes nothing.
+				if(effectsToRemove <= 0)
 					break;
 			}
 			++i;

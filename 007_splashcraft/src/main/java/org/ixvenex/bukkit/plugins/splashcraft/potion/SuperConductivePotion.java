@@ -74,7 +74,7 @@ public class SuperConductivePotion extends PotionBase
 			}
 			
 			// Only strike while the entity stays near the spot where it was splashed
-			if (location.distance(entity.getLocation()) < latencySeconds * RANGE_MULTIPLIER) {
+			if (location.getWorld() == entity.getWorld() && location.distance(entity.getLocation()) < latencySeconds * RANGE_MULTIPLIER) {
 		    	entity.getWorld().strikeLightning(entity.getLocation());
 		    	entity.damage(additionalDamage);
 			}
