@@ -55,8 +55,8 @@ public class RedstoneRadarsCommandExecutor implements CommandExecutor {
 		else if(subcommand.equalsIgnoreCase("find") && args.length > 1) {
 			String rangeArg = args[1];
 			// isNumeric accepts digits only, so "1.5" and "-3" are rejected and only non-negative
-			// whole ranges reach parseDouble.
-			if(StringUtils.isNumeric(rangeArg)) {
+			// whole ranges reach parseDouble; it also accepts "", which is rejected first.
+			if(!rangeArg.isEmpty() && StringUtils.isNumeric(rangeArg)) {
 				double range = Double.parseDouble(rangeArg);
 				findRadars(sender, range);
 			}
