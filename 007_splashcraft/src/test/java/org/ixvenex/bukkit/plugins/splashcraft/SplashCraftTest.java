@@ -182,12 +182,17 @@ public class SplashCraftTest {
 		assertFalse(bob.hasPotionEffect(PotionEffectType.SPEED) || bob.hasPotionEffect(PotionEffectType.JUMP));
 		splash("Mending", alex, bob, 0.0);
 		assertTrue(bob.hasPotionEffect(PotionEffectType.POISON) ^ bob.hasPotionEffect(PotionEffectType.WITHER));
-		bob.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 0));
+		CraftPlayer cal = player("Cal", 6);
+		for (PotionEffectType type : PotionEffectType.values()) {
+			if (type != null) {
+				cal.addPotionEffect(new PotionEffect(type, 600, 0));
+			}
+		}
 		Path config = new File(server.getPluginsFolder(), "SplashCraft/config.yml").toPath();
 		Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replaceFirst("From: 1", "From: 0").getBytes(StandardCharsets.UTF_8));
 		server.dispatchCommand(alex, "splashcraft reload");
-		splash("Disenchantment", alex, bob, 0.1);
-		assertTrue(bob.hasPotionEffect(PotionEffectType.SPEED));
+		splash("Disenchantment", alex, cal, 0.1);
+		assertTrue(cal.hasPotionEffect(PotionEffectType.SPEED));
 
 		splash("Icy", alex, bob, 1.0);
 		assertEquals(200, effect(bob, PotionEffectType.SLOW, false));
