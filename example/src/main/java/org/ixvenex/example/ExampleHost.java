@@ -39,7 +39,7 @@ public class ExampleHost {
         java.util.Arrays.sort(modules);
         for (File module : modules) {
             File[] jars = new File(module, "target").listFiles();
-            if (!module.getName().matches("\\d{3}_.*") || jars == null) {
+            if (jars == null) {
                 continue;
             }
             for (File jar : jars) {
@@ -48,7 +48,7 @@ public class ExampleHost {
                         server.loadPlugin(jar);
                         System.out.println("Enabled " + jar.getName());
                     } catch (IllegalArgumentException e) {
-                        // a contract module without plugin.yml
+                        // a module without plugin.yml: the stand-in, this host or a contract
                     }
                 }
             }
