@@ -184,10 +184,10 @@ public class ArtilleryController {
 								
 				// Squared distances are compared against the squared range to avoid a square root
 				// per player; the root is taken only for players who are reported.
-				double distance = player.getLocation().distanceSquared(pos);
+				double distanceSquared = player.getLocation().distanceSquared(pos);
 				
-				if (distance <= threshold && isDetectableByArtillery(player)) {
-					Double realDistance = Math.sqrt(distance);
+				if (distanceSquared <= threshold && isDetectableByArtillery(player)) {
+					double realDistance = Math.sqrt(distanceSquared);
 					String direction = getRelativeDirection(player.getLocation(), pos);
 					shooter.sendMessage(ChatColor.DARK_AQUA + "Impact was " + df.format(realDistance) + " blocks " + direction + "of " + player.getDisplayName());
 				}

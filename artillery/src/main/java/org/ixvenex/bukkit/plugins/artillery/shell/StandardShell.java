@@ -50,16 +50,16 @@ public class StandardShell implements Shell
     private static boolean isAnyPlayerNearBy(Location pos)
     {
         List<Player> playerList = pos.getWorld().getPlayers();
-        double safetyRadius = 20000;
+        double safetyRadiusSquared = 20000;
         boolean foundPlayer = false;
         int maxHeight = pos.getWorld().getMaxHeight() + 1;
 
         // Stops at the first player found within range; an empty player list yields false.
         for (int i = 0 ; !foundPlayer && i < playerList.size(); ++i) {
-            Location playerTestLoc = (playerList.get(i)).getLocation();
+            Location playerTestLoc = playerList.get(i).getLocation();
             // Set at top of world height
             playerTestLoc.setY(maxHeight);
-            if (playerTestLoc.distanceSquared(pos) < safetyRadius) {
+            if (playerTestLoc.distanceSquared(pos) < safetyRadiusSquared) {
                 foundPlayer = true;
             }
         }

@@ -20,7 +20,7 @@ public class LaunchPlatformSpec
 	/**
 	 * Block type every arm block must be to count toward length.
 	 */
-	private Material armBLockType;
+	private Material armBlockType;
 
 	public int getMaximumArmLength() {
 		return maximumArmLength;
@@ -46,11 +46,11 @@ public class LaunchPlatformSpec
 	public void setBaseBlockType(Material baseBlockType) {
 		this.baseBlockType = baseBlockType;
 	}
-	public Material getArmBLockType() {
-		return armBLockType;
+	public Material getArmBlockType() {
+		return armBlockType;
 	}
-	public void setArmBLockType(Material armBLockType) {
-		this.armBLockType = armBLockType;
+	public void setArmBlockType(Material armBlockType) {
+		this.armBlockType = armBlockType;
 	}
 
 }

@@ -29,12 +29,12 @@ public class PlatformBelowPlayerRule implements MatchingRule {
 		Location blockBelowLoc = playerLocation.add(0,-1,0);
 		Block blockBelow = blockBelowLoc.getBlock();
 		if (blockBelow.getType() == launchPlatformSpec.getBaseBlockType()) {
-			// Overachieve min int value so lesser value will be found.
+			// Start at max int value so lesser value will be found.
 			matchedSize = Integer.MAX_VALUE;
 			// Test each direction; the shortest arm sets the matched size.
 			for (Direction direction : Direction.ALL_DIRECTIONS) {
 				int armSize = getArmSize(
-						launchPlatformSpec.getArmBLockType(), blockBelowLoc, direction);
+						launchPlatformSpec.getArmBlockType(), blockBelowLoc, direction);
 				matchedSize = Math.min(matchedSize, armSize);
 			}
 

@@ -28,7 +28,7 @@ public class StructureMatcher
         // A fresh spec is built per call, so configuration changes take effect on the next match.
         LaunchPlatformSpec launchPlatformSpec = new LaunchPlatformSpec();
         launchPlatformSpec.setBaseBlockType(config.getBaseBlockType());
-        launchPlatformSpec.setArmBLockType(config.getArmsBlockType());
+        launchPlatformSpec.setArmBlockType(config.getArmsBlockType());
         launchPlatformSpec.setMaximumArmLength(config.getMaximumArmLength());
         launchPlatformSpec.setMinimumArmLength(config.getMinimumArmLength());
 
