@@ -29,12 +29,12 @@ public class SimpleWandsCommandExecutor implements CommandExecutor {
 				&& args.length > 0) {
 					// The whole args array is passed along, so the subcommand stays at index 0 and
 					// its arguments start at index 1.
-					return dispatchSubCommad(command, args[0], sender, args);
+					return dispatchSubCommand(command, args[0], sender, args);
 		}
 		return false;
 	}
 
-	private boolean dispatchSubCommad(Command command, String subcommand,
+	private boolean dispatchSubCommand(Command command, String subcommand,
 			CommandSender sender, String[] args) {
 		if (subcommand.equalsIgnoreCase("version")) {
 			sender.sendMessage(ChatColor.GREEN + plugin.getName() 
@@ -43,7 +43,7 @@ public class SimpleWandsCommandExecutor implements CommandExecutor {
 		}
 		else if (subcommand.equalsIgnoreCase("info")) {
 			if (args.length > 1) {
-				return handleStatsCommand(sender, args);
+				return handleInfoCommand(sender, args);
 			} 
 			else {
 				sender.sendMessage(ChatColor.RED + "Usage: " 
@@ -120,7 +120,7 @@ public class SimpleWandsCommandExecutor implements CommandExecutor {
 		return true;
 	}
 
-	private boolean handleStatsCommand(CommandSender sender, String[] args) {
+	private boolean handleInfoCommand(CommandSender sender, String[] args) {
 		sender.sendMessage(ChatColor.RED + plugin.getName() + " Information");
 		
 		
@@ -130,7 +130,7 @@ public class SimpleWandsCommandExecutor implements CommandExecutor {
 			// details are shown.
 			if (args.length < 3) {
 				sender.sendMessage(ChatColor.BOLD + "Projectiles:");
-				Collection<WandProjectile> projectiles = plugin.getWandService().getProjeciles().values();
+				Collection<WandProjectile> projectiles = plugin.getWandService().getProjectiles().values();
 				
 				for (WandProjectile projectile : projectiles) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', projectile.getName()));

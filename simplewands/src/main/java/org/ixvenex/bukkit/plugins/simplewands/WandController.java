@@ -101,12 +101,12 @@ public class WandController {
 				return;
 			}
 					
-			Projectile projecile = player.launchProjectile(wandProjectile.getType().getProjectileClass());
+			Projectile projectile = player.launchProjectile(wandProjectile.getType().getProjectileClass());
 			
 			// Triples the default launch speed; the name stored as metadata is what lets the hit
 			// handler find this projectile's config again.
-			projecile.setVelocity(projecile.getVelocity().multiply(3.0f));
-			projecile.setMetadata("projectile", new FixedMetadataValue(plugin, projectileName));
+			projectile.setVelocity(projectile.getVelocity().multiply(3.0f));
+			projectile.setMetadata("projectile", new FixedMetadataValue(plugin, projectileName));
 
 			// emit some noise
 			if(action == WandAction.MAIN) {

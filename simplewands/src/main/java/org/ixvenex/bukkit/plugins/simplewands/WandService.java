@@ -104,7 +104,7 @@ public class WandService {
 		return Collections.unmodifiableMap(wands);
 	}
 	/** @return unmodifiable projectile list */
-	public Map<String, WandProjectile> getProjeciles() {
+	public Map<String, WandProjectile> getProjectiles() {
 		return Collections.unmodifiableMap(projectiles);
 	}
 	

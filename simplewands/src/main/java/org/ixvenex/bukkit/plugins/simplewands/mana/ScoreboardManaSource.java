@@ -55,8 +55,8 @@ public class ScoreboardManaSource implements ManaSource {
 			Score score = objective.getScore(player);
 			int scoreMana = score.getScore();
 			// Clamped at 0; for example, score 3 minus cost 5 stores 0 rather than -2.
-			int newScoreNana = Math.max(scoreMana - howMuch, 0);
-			score.setScore(newScoreNana);
+			int newScoreMana = Math.max(scoreMana - howMuch, 0);
+			score.setScore(newScoreMana);
 		}
 	}
 	

@@ -88,8 +88,8 @@ public class WandProjectile {
 			int type = effect.getInt("type");
 			int duration = effect.getInt("duration");
 			int amplifier = effect.getInt("amplifier", 1);
-			PotionEffectType pet = PotionEffectType.getById(type);
-			if (pet != null) {
+			PotionEffectType effectType = PotionEffectType.getById(type);
+			if (effectType != null) {
 				this.effect = new PotionEffect(PotionEffectType.getById(type),
 						duration, amplifier);
 			}
