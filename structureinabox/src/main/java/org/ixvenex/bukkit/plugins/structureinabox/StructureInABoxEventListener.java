@@ -50,7 +50,7 @@ public class StructureInABoxEventListener implements Listener {
 			EditSession editSession = worldEditService.placeSchematic(player, block.getLocation(), file,
 					config.getMaxBlocks());
 			session = new StructureInABoxSession(schematic);
-			session.setSessionObj(editSession);
+			session.setEditSession(editSession);
 			session.setChestBlock(block);
 			plugin.getSessionService().addSession(player, session);
 		} catch (RestrictionsFail e) {

@@ -10,15 +10,15 @@ public class StructureInABoxSession {
 
 	public StructureInABoxSession(String sibName) {
 		this.sibName = sibName;
-		// Zero until setSessionObj runs, so clearExpired drops a session that never got an edit
+		// Zero until setEditSession runs, so clearExpired drops a session that never got an edit
 		// object.
 		this.timestamp = 0L;
 	}
 	
-	public void setSessionObj(Object sessionObj) {
+	public void setEditSession(Object editSession) {
 		// Each new edit object restarts the expiry clock.
 		this.timestamp = System.currentTimeMillis();
-		this.editSession = sessionObj;
+		this.editSession = editSession;
 	}
 	
 	public void setUndo() {

@@ -16,16 +16,16 @@ public class StructureInABoxSession {
 
     public StructureInABoxSession(String sibName) {
         this.sibName = sibName;
-        // With a timestamp of 0, hasTimePassed is true at once until setSessionObj is called.
+        // With a timestamp of 0, hasTimePassed is true at once until setEditSession is called.
         timestamp = 0L;
     }
 
     /**
      * Recording an edit session restarts the cooldown clock.
      */
-    public void setSessionObj(Object sessionObj) {
+    public void setEditSession(Object editSession) {
         timestamp = System.currentTimeMillis();
-        editSession = sessionObj;
+        this.editSession = editSession;
     }
 
     public void setUndo() {

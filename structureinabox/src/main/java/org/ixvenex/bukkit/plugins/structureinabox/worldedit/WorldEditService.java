@@ -47,7 +47,7 @@ public class WorldEditService {
         CuboidClipboard loadedSchematic;
         try {
             loadedSchematic = format.load(schematicFile);
-        } catch (DataException e1) {
+        } catch (DataException e) {
             throw new SchematicReadError();
         }
         // rotate the clipboard to match the players yaw
