@@ -44,10 +44,10 @@ public class SplashCraftCommandExecutor implements CommandExecutor {
                         String playerName = args[2];
                         // Only online players are accepted; an unknown or offline name falls
                         // through to the usage message.
-                        Player offlinePlayer = plugin.getServer().getPlayer(playerName);
+                        Player targetPlayer = plugin.getServer().getPlayer(playerName);
 
-                        if( offlinePlayer != null && offlinePlayer.isOnline() ) {
-                            player = offlinePlayer;
+                        if( targetPlayer != null && targetPlayer.isOnline() ) {
+                            player = targetPlayer;
                         }
                     } else {
                         // With no player argument the sender must be a player; a console sender

@@ -55,8 +55,8 @@ public class TimedEffect {
 		return effectMap.containsKey(playerName);
 	}
 	
-	public ClearEffectTask get(String damagerName) {
-		return effectMap.get(damagerName);
+	public ClearEffectTask get(String playerName) {
+		return effectMap.get(playerName);
 	}
 	
 	public void remove(String playerName) {

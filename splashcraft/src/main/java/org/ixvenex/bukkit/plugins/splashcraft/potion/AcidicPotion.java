@@ -12,7 +12,7 @@ import org.ixvenex.bukkit.plugins.splashcraft.SplashCraft;
 public class AcidicPotion extends PotionBase {
 	public static final String TYPE = "Acidic";
 	
-	private long totalblindSeconds = 0;
+	private long totalBlindSeconds = 0;
 	
 	public AcidicPotion(SplashCraft plugin){
 		super(plugin);
@@ -34,7 +34,7 @@ public class AcidicPotion extends PotionBase {
 				user.sendMessage("Blinding for " + blindTime + " seconds...");
 			
 			// The total is counted in seconds, before the tick conversion.
-			totalblindSeconds += blindTime;
+			totalBlindSeconds += blindTime;
 
 			// Potion effect durations are in ticks, 20 per second.
 			blindTime = blindTime * 20;
@@ -47,7 +47,7 @@ public class AcidicPotion extends PotionBase {
 	
 	@Override
 	public String getStatInfo() {
-		return "Total blind time: " + totalblindSeconds;
+		return "Total blind time: " + totalBlindSeconds;
 	}
 
 	@Override

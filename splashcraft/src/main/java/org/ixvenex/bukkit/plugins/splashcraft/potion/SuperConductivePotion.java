@@ -104,7 +104,7 @@ public class SuperConductivePotion extends PotionBase
 			int extraDamage = (int) Math.round(lowerRange + ((upperRange - lowerRange) * intensityList.get(i)));
 			
 			// Repeats every latencySeconds (20 ticks per second)
-			StrikeLightning effect = this.new StrikeLightning(entity, extraDamage, entity.getLocation(), lightningCount);
+			StrikeLightning effect = new StrikeLightning(entity, extraDamage, entity.getLocation(), lightningCount);
 			// The first strike also waits one period, so with a latency of 1 the first strike
 			// comes after 20 ticks.
 			effect.runTaskTimer(plugin, latencySeconds * 20, latencySeconds * 20);
