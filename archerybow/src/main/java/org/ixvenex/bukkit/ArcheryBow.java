@@ -77,7 +77,7 @@ public class ArcheryBow extends JavaPlugin {
 	 * outside the listed regions score nothing. With overlapping listed regions, the last one
 	 * iterated wins, e.g. regions with 2 and 3 yield whichever comes last, not 5.
 	 */
-	public int getMultiplerByWorldGuardRegion(Player player) {       
+	public int getMultiplierByWorldGuardRegion(Player player) {       
         int multiplier = 0;
         
         try

@@ -84,7 +84,7 @@ public class ArcheryBowEventListener implements Listener {
 	        	int multiplier = 1;
 
 	        	if(plugin.isRegionLimited()) {
-	        		multiplier = plugin.getMultiplerByWorldGuardRegion(shooter);
+	        		multiplier = plugin.getMultiplierByWorldGuardRegion(shooter);
 	        	}
 	        	
 	        	// A multiplier of 0 comes from an unlisted region or missing WorldGuard.
@@ -119,7 +119,7 @@ public class ArcheryBowEventListener implements Listener {
 				        	
 				            // Example: lore "12 points" and a hit worth 3 becomes "15 points"; any
 				            // other lore lines are dropped.
-				            String newLore = new StringBuilder().append(points+shotPoints).append(" points").toString();
+				            String newLore = (points+shotPoints) + " points";
 					        lore.add(newLore);
 					        itemMeta.setLore(lore);
 					        // The changed meta must be set back on the item, otherwise the new
