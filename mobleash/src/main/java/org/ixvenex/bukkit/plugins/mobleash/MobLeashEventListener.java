@@ -16,13 +16,13 @@ import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Lets players leash the hostile and other mobs in leashedEntities, which the game does not
+ * Lets players leash the hostile and other mobs in leashableTypes, which the game does not
  * normally allow, by right-clicking them with a leash.
  */
 public class MobLeashEventListener implements Listener {
 	private MobLeash plugin;
 
-	private static final List<EntityType> leashedEntities;
+	private static final List<EntityType> leashableTypes;
 
 	public MobLeashEventListener(MobLeash plugin) {
 		this.plugin = plugin;
@@ -33,18 +33,18 @@ public class MobLeashEventListener implements Listener {
 		// Attach leash to entity
 		Entity entity = event.getRightClicked();
 		if (entity != null && entity instanceof LivingEntity
-				&& leashedEntities.contains(entity.getType())) {
+				&& leashableTypes.contains(entity.getType())) {
 			Player player = event.getPlayer();
 			// Each mob type needs its own permission, e.g. "mobleash.leash.zombie" for a zombie.
-			String permissionNode = new StringBuilder("mobleash.leash.").append(entity.getType().getName().toLowerCase()).toString();
+			String permissionNode = "mobleash.leash." + entity.getType().getName().toLowerCase();
 			if(player == null || !player.hasPermission(permissionNode)) {
 				return;
 			}
 			ItemStack item = player.getItemInHand();
 			if (item != null && item.getType() == Material.LEASH) {
-				boolean isOK = ((LivingEntity) entity).setLeashHolder(player);
+				boolean leashed = ((LivingEntity) entity).setLeashHolder(player);
 
-				if (isOK) {
+				if (leashed) {
 					if (item.getAmount() > 1) {
 						item.setAmount(item.getAmount() - 1);
 					} else {
@@ -66,18 +66,18 @@ public class MobLeashEventListener implements Listener {
 	}
 
 	static {
-		List<EntityType> leashedEntitiesInit = new ArrayList<EntityType>();
-		leashedEntitiesInit.add(EntityType.ZOMBIE);
-		leashedEntitiesInit.add(EntityType.CREEPER);
-		leashedEntitiesInit.add(EntityType.SKELETON);
-		leashedEntitiesInit.add(EntityType.SPIDER);
-		leashedEntitiesInit.add(EntityType.PIG_ZOMBIE);
-		leashedEntitiesInit.add(EntityType.VILLAGER);
-		leashedEntitiesInit.add(EntityType.WITCH);
-		leashedEntitiesInit.add(EntityType.CAVE_SPIDER);
-		leashedEntitiesInit.add(EntityType.SILVERFISH);
-		leashedEntitiesInit.add(EntityType.GIANT);
+		List<EntityType> leashableTypesInit = new ArrayList<EntityType>();
+		leashableTypesInit.add(EntityType.ZOMBIE);
+		leashableTypesInit.add(EntityType.CREEPER);
+		leashableTypesInit.add(EntityType.SKELETON);
+		leashableTypesInit.add(EntityType.SPIDER);
+		leashableTypesInit.add(EntityType.PIG_ZOMBIE);
+		leashableTypesInit.add(EntityType.VILLAGER);
+		leashableTypesInit.add(EntityType.WITCH);
+		leashableTypesInit.add(EntityType.CAVE_SPIDER);
+		leashableTypesInit.add(EntityType.SILVERFISH);
+		leashableTypesInit.add(EntityType.GIANT);
 		// Read-only, so the set of leashable types stays fixed after class loading.
-		leashedEntities = Collections.unmodifiableList(leashedEntitiesInit);
+		leashableTypes = Collections.unmodifiableList(leashableTypesInit);
 	}
 }
