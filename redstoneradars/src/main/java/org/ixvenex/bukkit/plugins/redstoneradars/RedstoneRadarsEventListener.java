@@ -88,12 +88,12 @@ public class RedstoneRadarsEventListener implements Listener {
 	 */
 	private boolean wasRecentlyPowered(Location loc) {
 		boolean used = false; 
-		Long log = plugin.getLastActivation(loc);
-		if(log != null) {
+		Long lastActivation = plugin.getLastActivation(loc);
+		if(lastActivation != null) {
 			long now = new Date().getTime();
 			// Repeats for the same location within 1000 ms are dropped, which stops one trigger
 			// from firing several times.
-			if(now - log < 1000) {
+			if(now - lastActivation < 1000) {
 				used = true;
 			}
 		}

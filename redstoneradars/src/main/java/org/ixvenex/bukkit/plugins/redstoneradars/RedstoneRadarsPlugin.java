@@ -27,7 +27,7 @@ public class RedstoneRadarsPlugin extends JavaPlugin {
 	 */
 	private final RedstoneRadarsCommandExecutor commandExecutor = new RedstoneRadarsCommandExecutor(this);
 	private final RedstoneRadarsEventListener eventListener = new RedstoneRadarsEventListener(this);
-	private boolean isEnabled = false;
+	private boolean trackingEnabled = false;
 	private Material baseMaterial = Material.OBSIDIAN;
 	private double minimumRange;
 	private int maxTowerSize;
@@ -59,11 +59,11 @@ public class RedstoneRadarsPlugin extends JavaPlugin {
 	 * Stops tracking radars.
 	 */
 	public synchronized void disableTracking() {
-		// The isEnabled guard makes repeated enable and disable calls harmless and stops the
+		// The trackingEnabled guard makes repeated enable and disable calls harmless and stops the
 		// listener being registered twice.
-		if(isEnabled) {
+		if(trackingEnabled) {
 			HandlerList.unregisterAll(eventListener);
-			isEnabled = false;
+			trackingEnabled = false;
 			getLogger().info("Tracking disabled");			
 		}
 
@@ -73,10 +73,10 @@ public class RedstoneRadarsPlugin extends JavaPlugin {
 	 * Starts tracking radars by registering event listeners.
 	 */
 	public synchronized void enableTracking() {
-		if(!isEnabled) {
+		if(!trackingEnabled) {
 			PluginManager pm = getServer().getPluginManager();
 			pm.registerEvents(eventListener, this);
-			isEnabled = true;
+			trackingEnabled = true;
 			getLogger().info("Tracking enabled");
 		}
 	}

@@ -16,7 +16,7 @@ public class StructureUtils {
 	 * The four horizontal neighbours as x and z offsets; above, below and diagonals are not
 	 * searched.
 	 */
-	private static final int CORNERS[][] = {{1,0},{0,1},{-1,0},{0,-1}};
+	private static final int NEIGHBOUR_OFFSETS[][] = {{1,0},{0,1},{-1,0},{0,-1}};
 
 	/**
 	 * Searches around the given location for other blocs of a certain type
@@ -30,8 +30,8 @@ public class StructureUtils {
 		List<Block> adjacentBlocks = new ArrayList<Block>();
 		Block candidate;
 		Location loc;
-		for(int i = 0; i < 4; i++) {
-			loc = baseBlock.getLocation().add(CORNERS[i][0], 0, CORNERS[i][1]);
+		for(int i = 0; i < NEIGHBOUR_OFFSETS.length; i++) {
+			loc = baseBlock.getLocation().add(NEIGHBOUR_OFFSETS[i][0], 0, NEIGHBOUR_OFFSETS[i][1]);
 			candidate = loc.getWorld().getBlockAt(loc);
 			if(candidate.getType() == searchType) {
 				adjacentBlocks.add(candidate);
@@ -51,9 +51,9 @@ public class StructureUtils {
 		Block foundBlock = null;
 		Block candidate;
 		Location loc;
-		// Search order follows CORNERS, so when several neighbours match, the +x side wins.
-		for(int i = 0; foundBlock == null && i < 4; i++) {
-			loc = baseBlock.getLocation().add(CORNERS[i][0], 0, CORNERS[i][1]);
+		// Search order follows NEIGHBOUR_OFFSETS, so when several neighbours match, the +x side wins.
+		for(int i = 0; foundBlock == null && i < NEIGHBOUR_OFFSETS.length; i++) {
+			loc = baseBlock.getLocation().add(NEIGHBOUR_OFFSETS[i][0], 0, NEIGHBOUR_OFFSETS[i][1]);
 			candidate = loc.getWorld().getBlockAt(loc);
 			if(candidate.getType() == searchType) {
 				foundBlock = candidate;
