@@ -194,8 +194,8 @@ public class KillTheBatEventListener implements Listener {
 						// With "getbetter", the new creature starts one cycle above the dead one,
 						// e.g. a creature on cycle 2 turns into one on cycle 3.
 						if (getBetter && livingEntity.hasMetadata("cycle")) {
-							List<MetadataValue> newCreatureMeta = livingEntity.getMetadata("cycle");
-							int currentCycle = newCreatureMeta.get(0).asInt();
+							List<MetadataValue> cycleMeta = livingEntity.getMetadata("cycle");
+							int currentCycle = cycleMeta.get(0).asInt();
 							newCreature.setCycle(currentCycle+1);						
 						}
 
@@ -238,10 +238,10 @@ public class KillTheBatEventListener implements Listener {
 		EntityDamageEvent damageCauseEvent = player.getLastDamageCause();
 		if (damageCauseEvent instanceof EntityDamageByEntityEvent) {
 			
-			EntityDamageByEntityEvent deathEventByEntity = 
+			EntityDamageByEntityEvent damageByEntityEvent = 
 					(EntityDamageByEntityEvent) damageCauseEvent;
 			
-			Entity entity = deathEventByEntity.getDamager();
+			Entity entity = damageByEntityEvent.getDamager();
 			// An arrow's shooter is counted as the killer, so a creature that shoots a player
 			// still gets the custom death message.
 			if (entity instanceof Arrow) {
@@ -467,10 +467,10 @@ public class KillTheBatEventListener implements Listener {
 	 * Increment the player's score by the number of points specified in the 
 	 * creature's definition.
 	 * 
-	 * @param shooter
+	 * @param player
 	 * @param incr
 	 */
-	private void incrementScoreboardScore(Player shooter, int incr) {
+	private void incrementScoreboardScore(Player player, int incr) {
 
 		ScoreboardManager scoreboardManager = plugin.getServer().getScoreboardManager();
 		if (scoreboardManager!=null) {
@@ -481,7 +481,7 @@ public class KillTheBatEventListener implements Listener {
 			// scoreboard.
 			if (objective != null) {
 			
-				Score score = objective.getScore(shooter);
+				Score score = objective.getScore(player);
 				score.setScore(score.getScore()+incr);
 			}
 		}

@@ -139,12 +139,11 @@ public class CrazyCreature {
 		// add splash skill if enabled
 		ConfigurationSection splashConfig = creatureConfig.getConfigurationSection("splash");
 		if (splashConfig != null) {
-			// This local type hides the EntityType field of the same name inside this block.
-			int type = splashConfig.getInt("type", 0);
-			if (type != 0) {	
+			int effectId = splashConfig.getInt("type", 0);
+			if (effectId != 0) {	
 				int level = splashConfig.getInt("level", 1);
 				int timerSeconds = splashConfig.getInt("every", 10);
-				SplashSkill splashSkill = new SplashSkill(this, type, level, timerSeconds);
+				SplashSkill splashSkill = new SplashSkill(this, effectId, level, timerSeconds);
 				skills.add(splashSkill);
 				splashSkill.init();
 			}
@@ -155,7 +154,7 @@ public class CrazyCreature {
 		if (pushConfig != null) {
 			int distance = pushConfig.getInt("distance", 0);
 			if (distance != 0) {
-				double damage = pushConfig.getDouble("damage", (double) 1);
+				double damage = pushConfig.getDouble("damage", 1.0);
 				int timerSeconds = pushConfig.getInt("every", 10);
 				PushSkill pushSkill = new PushSkill(this, distance, damage, timerSeconds);
 				skills.add(pushSkill);
@@ -177,9 +176,9 @@ public class CrazyCreature {
 		// add spawn skill if enabled
 		ConfigurationSection spawnConfig = creatureConfig.getConfigurationSection("spawn");
 		if (spawnConfig != null) {
-			String type = spawnConfig.getString("type");
-			if ((type != null) && plugin.isSpawnable(type, false)) {
-				EntityType entityType = plugin.getCreatureMapper().getEntityTypeByCreatureName(type);
+			String creatureName = spawnConfig.getString("type");
+			if ((creatureName != null) && plugin.isSpawnable(creatureName, false)) {
+				EntityType entityType = plugin.getCreatureMapper().getEntityTypeByCreatureName(creatureName);
 				int timeToLive = spawnConfig.getInt("timetolive", 10);
 				int timerSeconds = spawnConfig.getInt("every", 20);
 				String profile = spawnConfig.getString("profile");
@@ -270,11 +269,11 @@ public class CrazyCreature {
 		// Drop chance 0 keeps copied or configured gear from dropping on death. It is skipped when
 		// neither branch ran.
 		if (creatureEquipment != null) {
-			creatureEquipment.setBootsDropChance((float) 0);
-			creatureEquipment.setChestplateDropChance((float) 0);
-			creatureEquipment.setHelmetDropChance((float) 0);
-			creatureEquipment.setLeggingsDropChance((float) 0);
-			creatureEquipment.setItemInHandDropChance((float) 0);
+			creatureEquipment.setBootsDropChance(0);
+			creatureEquipment.setChestplateDropChance(0);
+			creatureEquipment.setHelmetDropChance(0);
+			creatureEquipment.setLeggingsDropChance(0);
+			creatureEquipment.setItemInHandDropChance(0);
 		}
 			
 
@@ -292,7 +291,7 @@ public class CrazyCreature {
 			health = creatureConfig.getDouble("health", DEFAULT_CREATURE_HEALTH);
 		}
 		
-		health += ((double) (cycle - 1)) * CYCLE_HEALTH_INCR;
+		health += (cycle - 1) * CYCLE_HEALTH_INCR;
 		// Max health is set before health, since Bukkit rejects a health above the current
 		// maximum.
 		creature.setMaxHealth(health);

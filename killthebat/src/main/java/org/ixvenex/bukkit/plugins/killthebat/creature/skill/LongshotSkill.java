@@ -95,7 +95,7 @@ public class LongshotSkill implements CreatureSkill {
         }
         // A distance of 0 would divide by zero in distanceFactor below.
         if (victim != null && victim.isOnline() && (distance != 0)) {
-          Arrow arrow = (Arrow) entity.launchProjectile(Arrow.class);
+          Arrow arrow = entity.launchProjectile(Arrow.class);
           entity.getWorld().playEffect(entity.getLocation(), Effect.BOW_FIRE, 0);
 
           Location victimLocation = victim.getLocation();

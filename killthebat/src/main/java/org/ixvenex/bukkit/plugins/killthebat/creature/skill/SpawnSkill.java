@@ -97,7 +97,7 @@ public class SpawnSkill implements CreatureSkill {
         }
         if (victim != null && victim.isOnline()) {
           Location creatureLocation = entity.getLocation();
-          Snowball thrownProjectile = (Snowball) entity.launchProjectile(Snowball.class);
+          Snowball thrownProjectile = entity.launchProjectile(Snowball.class);
           Location victimLocation = victim.getLocation();
           // The horizontal speed is about 0.8 and the vertical part is scaled by 0.4, giving a
           // flat throw.

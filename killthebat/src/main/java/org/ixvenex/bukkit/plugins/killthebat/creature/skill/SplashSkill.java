@@ -96,7 +96,7 @@ public class SplashSkill implements CreatureSkill {
           }
         }
         if (victim != null && (distance > 0) && victim.isOnline()) {
-          ThrownPotion thrownPotion = (ThrownPotion) entity.launchProjectile(ThrownPotion.class);
+          ThrownPotion thrownPotion = entity.launchProjectile(ThrownPotion.class);
 
           Location victimLocation = victim.getLocation();
           // The speed is about 1.3 toward the player, with the vertical part scaled by 0.4.
